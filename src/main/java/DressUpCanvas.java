@@ -151,8 +151,8 @@ final class DressUpCanvas extends Canvas {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		w = midlet.width;
-		h = midlet.height;
+		w = midlet.screenWidth;
+		h = midlet.screenHeight;
 	}
 
 	/**
@@ -160,7 +160,7 @@ final class DressUpCanvas extends Canvas {
 	 * loading states.
 	 */
 	public final void resume() {
-		midlet.textDialog.resume();
+		midlet.gameScreen.releaseResources();
 		if (state == 0)
 			loadResources();
 		paused = false;
@@ -213,7 +213,7 @@ final class DressUpCanvas extends Canvas {
 	 * bottom-right, 24 top-right, 3 centred, and 6/10 vertically centred left/right.
 	 */
 	public final void paint(Graphics g) {
-		midlet.textRenderer.graphics = g;
+		midlet.textDialog.graphics = g;
 		g.setFont(midlet.font);
 		if (!paused && !menuOpen) {
 			// Screens are 0 dress-up, 1 model select, 3 runway, and 40 and 1000 dialogs. 10, 20,
@@ -320,30 +320,30 @@ final class DressUpCanvas extends Canvas {
 				g.drawImage(done, w, h - 4, 40);
 				// Dress-up input is ignored until tipph becomes 1.
 				if (tipph == 0) {
-					midlet.gameScreen.setFont(3);
+					midlet.textPainter.setStyle(3);
 					// tipTimer runs 60 frames: three tips of 20 frames each, then tipph switches
 					// to 1. At 0 no tip is drawn.
 					if (tipTimer >= 1 && tipTimer <= 20) {
 						g.drawImage(tip1, 20, 15, 20);
-						midlet.gameScreen.drawText(g, "Press key '0' to", 20 + tip1
+						midlet.textPainter.drawText(g, "Press key '0' to", 20 + tip1
 								.getWidth() / 2, 48, 17);
-						midlet.gameScreen.drawText(g, "access wardrobe",
+						midlet.textPainter.drawText(g, "access wardrobe",
 								20 + tip1.getWidth() / 2, 60, 17);
 					} else if (tipTimer >= 21 && tipTimer <= 40) {
 						g.drawImage(tip1, 20, 15, 20);
-						midlet.gameScreen.drawText(g, "Key 4/6 to navigate", 20
+						midlet.textPainter.drawText(g, "Key 4/6 to navigate", 20
 								+ tip1.getWidth() / 2, 44, 17);
-						midlet.gameScreen.drawText(g, "Key 5/joystick to", 20
+						midlet.textPainter.drawText(g, "Key 5/joystick to", 20
 								+ tip1.getWidth() / 2, 55, 17);
-						midlet.gameScreen.drawText(g, "select", 20 + tip1.getWidth() / 2,
+						midlet.textPainter.drawText(g, "select", 20 + tip1.getWidth() / 2,
 								66, 17);
 					} else if (tipTimer >= 41 && tipTimer <= 60) {
 						g.drawImage(tip2, 35, 45, 20);
-						midlet.gameScreen.drawText(g, "Key 4/6 to view", 35 + tip2
+						midlet.textPainter.drawText(g, "Key 4/6 to view", 35 + tip2
 								.getWidth() / 2, 48, 17);
-						midlet.gameScreen.drawText(g, "clothes Key 5/", 35 + tip2
+						midlet.textPainter.drawText(g, "clothes Key 5/", 35 + tip2
 								.getWidth() / 2, 59, 17);
-						midlet.gameScreen.drawText(g, "joystick to select",
+						midlet.textPainter.drawText(g, "joystick to select",
 								35 + tip2.getWidth() / 2, 70, 17);
 					}
 					if (tipTimer < 60)
@@ -470,10 +470,10 @@ final class DressUpCanvas extends Canvas {
 				// Restore the 320 × 320 clip this class draws in.
 				g.setClip(0, 0, 320, 320);
 				// label, name
-				midlet.gameScreen.setFont(1);
-				midlet.gameScreen.drawText(g, "SELECT MODEL", w / 2, 165, 17);
-				midlet.gameScreen.setFont(0);
-				midlet.gameScreen.drawText(g, modelNames[selectedBody] + "", w / 2, 180, 17);
+				midlet.textPainter.setStyle(1);
+				midlet.textPainter.drawText(g, "SELECT MODEL", w / 2, 165, 17);
+				midlet.textPainter.setStyle(0);
+				midlet.textPainter.drawText(g, modelNames[selectedBody] + "", w / 2, 180, 17);
 				// At the fifth model only one unused body is left, so the arrows are hidden and
 				// left/right are ignored.
 				if (modelIndex < 5) {
@@ -682,7 +682,7 @@ final class DressUpCanvas extends Canvas {
 				filled = 0;
 				subStep = 0;
 				runwayIndex = 0;
-				midlet.textDialog.pageIndex = 0;
+				midlet.gameScreen.pageIndex = 0;
 				releaseImages();
 				try {
 					bg = Image.createImage("/menubg.png");
@@ -800,9 +800,9 @@ final class DressUpCanvas extends Canvas {
 				"fabulous!! But who am", "I to judge, lets get",
 				"on with the show and", "see what the judges",
 				"have to say." };
-				midlet.textDialog.messageLines = m;
-				midlet.textDialog
-						.drawPagedText(g, m, w / 2, 65, 5, 15, fontImage);
+				midlet.gameScreen.messageLines = m;
+				midlet.gameScreen
+						.drawPagedMenu(g, m, w / 2, 65, 5, 15, fontImage);
 				break;
 			case 100:
 				g.setColor(0, 0, 0);
@@ -884,40 +884,40 @@ final class DressUpCanvas extends Canvas {
 					"fantabulous supermodels", "in world and you could",
 					"be crowned the next", "big designer with a",
 					"label of your own.", "Come on! You can do it!" };
-					midlet.textDialog.messageLines = s1;
-					midlet.textDialog.drawPagedText(g, s1, w / 2, 65, 5, 15,
+					midlet.gameScreen.messageLines = s1;
+					midlet.gameScreen.drawPagedMenu(g, s1, w / 2, 65, 5, 15,
 							fontImage);
 					break;
 				case 2:
 					String[] s2 =  { "Thats a novel way of",
 					"dressing up a supermodel,", "lets see how you fare",
 					"with your next model." };
-					midlet.textDialog.messageLines = s2;
-					midlet.textDialog
-							.drawPagedText(g, s2, w / 2, 65, 5, 15, fontImage);
+					midlet.gameScreen.messageLines = s2;
+					midlet.gameScreen
+							.drawPagedMenu(g, s2, w / 2, 65, 5, 15, fontImage);
 					break;
 				case 3:
 					String[] s3 = { "You are halfway there.",
 					"Only 3 more models", "to dress. Pick your", "next model." };
-					midlet.textDialog.messageLines = s3;
-					midlet.textDialog
-							.drawPagedText(g, s3, w / 2, 65, 5, 15, fontImage);
+					midlet.gameScreen.messageLines = s3;
+					midlet.gameScreen
+							.drawPagedMenu(g, s3, w / 2, 65, 5, 15, fontImage);
 					break;
 				case 4:
 					String[] s4 =  { "Your collection",
 					"is nearly complete,", "I suggest a more",
 					"casual style might", "do the trick. Choose",
 					"your next muse." };
-					midlet.textDialog.messageLines = s4;
-					midlet.textDialog
-							.drawPagedText(g, s4, w / 2, 65, 5, 15, fontImage);
+					midlet.gameScreen.messageLines = s4;
+					midlet.gameScreen
+							.drawPagedMenu(g, s4, w / 2, 65, 5, 15, fontImage);
 					break;
 				case 5:
 					String[] s5 =  { "Nearly there.", "I hope you plan",
 					"to use those fab", "accessories too." };
-					midlet.textDialog.messageLines = s5;
-					midlet.textDialog
-							.drawPagedText(g, s5, w / 2, 65, 5, 15, fontImage);
+					midlet.gameScreen.messageLines = s5;
+					midlet.gameScreen
+							.drawPagedMenu(g, s5, w / 2, 65, 5, 15, fontImage);
 					break;
 				}
 				break;
@@ -935,10 +935,10 @@ final class DressUpCanvas extends Canvas {
 		g.drawRect(0, h-ms.length*15, 65, ms.length*15);
 			for (int i = 0; i < ms.length; i++) {
 					if(i!=menuIdx)
-				midlet.gameScreen.setFont(1);
+				midlet.textPainter.setStyle(1);
 					else
-				midlet.gameScreen.setFont(0); 
-				midlet.gameScreen.drawText(g,ms[i], 5,h-ms.length*15+i*15+4, 20);		
+				midlet.textPainter.setStyle(0); 
+				midlet.textPainter.drawText(g,ms[i], 5,h-ms.length*15+i*15+4, 20);		
 			}
 		}
 		// Blacks out anything below y 320 and right of w.
@@ -1036,23 +1036,23 @@ final class DressUpCanvas extends Canvas {
 					break;
 				case 1:
 					menuOpen = false;
-					FashionWeek.screenType = 17;
-					midlet.display.setCurrent(midlet.textDialog);
+					FashionWeek.screenState = 17;
+					midlet.display.setCurrent(midlet.gameScreen);
 					break;
 				case 2:
 					// The label doubles as the sound state: both branches compare exact text, here
 					// and in the soft-key handler, so a rename must match in both.
 					if (ms[2].equals("Sound On")) {
 						ms[2] = "Sound Off";
-						midlet.soundSetting = 1;
+						midlet.soundState = 1;
 					} else if (ms[2].equals("Sound Off")) {
 						ms[2] = "Sound On";
-						midlet.soundSetting = 0;
+						midlet.soundState = 0;
 					}
 					break;
 				case 3:
-					FashionWeek.screenType = 15;
-					midlet.display.setCurrent(midlet.textDialog);
+					FashionWeek.screenState = 15;
+					midlet.display.setCurrent(midlet.gameScreen);
 					break;
 				case 4:
 					midlet.destroyApp(false);
@@ -1068,7 +1068,7 @@ final class DressUpCanvas extends Canvas {
 			}else switch (state) {
 			case 40:
 			case 1000:
-				midlet.textDialog.pageIndex--;
+				midlet.gameScreen.pageIndex--;
 				break;
 			}
 			break;
@@ -1078,7 +1078,7 @@ final class DressUpCanvas extends Canvas {
 			}else switch (state) {
 			case 40:
 			case 1000:
-				midlet.textDialog.pageIndex++;
+				midlet.gameScreen.pageIndex++;
 				break;
 			}
 			break;
@@ -1185,22 +1185,22 @@ final class DressUpCanvas extends Canvas {
 										break;
 									case 1:
 											menuOpen=false;
-											FashionWeek.screenType=17;
-											midlet.display.setCurrent(midlet.textDialog);
+											FashionWeek.screenState=17;
+											midlet.display.setCurrent(midlet.gameScreen);
 										break;
 									case 2:
 											if(ms[2].equals("Sound On")){
 												ms[2]="Sound Off";
-												midlet.soundSetting=1;        									
+												midlet.soundState=1;        									
 											}
 											else if(ms[2].equals("Sound Off")){
 												ms[2]="Sound On";
-												midlet.soundSetting=0;        									
+												midlet.soundState=0;        									
 											}
 										break;
 									case 3:
-											FashionWeek.screenType=15;
-											midlet.display.setCurrent(midlet.textDialog);
+											FashionWeek.screenState=15;
+											midlet.display.setCurrent(midlet.gameScreen);
 										break;
 									case 4:
 										midlet.destroyApp(false);
@@ -1234,8 +1234,8 @@ final class DressUpCanvas extends Canvas {
 							runwayIndex++;
 							state = 30;
 						} else {
-							FashionWeek.screenType=16;
-							midlet.display.setCurrent(midlet.textDialog);
+							FashionWeek.screenState=16;
+							midlet.display.setCurrent(midlet.gameScreen);
 						}
 					break;
 				}

@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Alert;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Start Game's name and e-mail form, the player box and the country picker. */
+public class PlayerFormTest {
+
+    private FashionWeek midlet;
+
+    @BeforeClass
+    public static void storeUnderATemporaryHome() throws Exception {
+        File home = Files.createTempDirectory("fashionweek").toFile();
+        home.deleteOnExit();
+        System.setProperty("user.home", home.getPath());
+    }
+
+    @Before
+    public void openTheForm() {
+        midlet = Game.startToMenu("file");
+        Game.press(Game.FIRE);
+        assertEquals(20, FashionWeek.screenState);
+    }
+
+    @After
+    public void stop() {
+        Game.stop();
+    }
+
+    /** Opens the box on the focused field, types the text and presses OK. */
+    private void type(String text) {
+        Game.press(Game.FIRE);
+        assertSame(midlet.nameBox, midlet.display.getCurrent());
+        midlet.nameBox.setString(text);
+        Game.command(midlet.nameBox);
+        Game.await("the form", () -> midlet.display.getCurrent() == midlet.gameScreen);
+    }
+
+    @Test
+    public void okWithAnEmptyFieldShowsTheAlert() {
+        type("Ann");
+        Game.press(Game.DOWN);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertTrue(midlet.display.getCurrent() instanceof Alert);
+        assertEquals("Please fill in name and e-mail", ((Alert) midlet.display.getCurrent()).getString());
+        assertEquals(20, FashionWeek.screenState);
+    }
+
+    @Test
+    public void typedProfileAndCountryStartAGameAndAreKeptOverARestart() {
+        type("Ann");
+        assertEquals("Ann", midlet.gameScreen.playerName);
+        Game.press(Game.DOWN);
+        type("ann@example.org");
+        assertEquals("ann@example.org", midlet.gameScreen.playerEmail);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        assertEquals(3, FashionWeek.screenState);
+        // left from A wraps to Z, right goes back to A and on to B; down picks the second country
+        Game.press(Game.LEFT);
+        Game.press(Game.RIGHT);
+        Game.press(Game.RIGHT);
+        Game.press(Game.DOWN);
+        Game.press(Game.FIRE);
+        Game.await("the game", () -> midlet.display.getCurrent() == midlet.dressUpCanvas);
+        assertTrue(midlet.dressUpCanvas.state == 100 || midlet.dressUpCanvas.state == 1000);
+        assertEquals("Ann", midlet.nameBox.playerName);
+        assertEquals("Bangladesh", midlet.nameBox.playerCountry);
+
+        Game.stop();
+        midlet = Game.startToMenu("file");
+        Game.press(Game.FIRE);
+        assertEquals("Ann", midlet.gameScreen.playerName);
+        assertEquals("ann@example.org", midlet.gameScreen.playerEmail);
+        assertEquals("Bangladesh", midlet.nameBox.playerCountry);
+    }
+}
