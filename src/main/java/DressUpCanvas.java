@@ -1175,6 +1175,8 @@ final class DressUpCanvas extends Canvas {
 								// The first press opens the menu at its first entry. While it is
 								// open, the key activates the highlighted entry, as FIRE does.
 								menuIdx=0;
+								// The label follows the sound flag, which the main menu may have changed.
+								ms[2] = midlet.soundState == 0 ? "Sound On" : "Sound Off";
 							menuOpen = !menuOpen;
 							repaint();
 							}else{

@@ -239,6 +239,8 @@ public final class GameScreen extends Canvas {
         }
         // The dress-up canvas is paused even when freeing its images fails.
         dressUp.paused = true;
+        // The label follows the sound flag, which the in-game menu may have changed.
+        this.mainMenuItems[2] = this.midlet.soundState == 0 ? "Sound On" : "Sound Off";
         try {
             this.musicStream = this.getClass().getResourceAsStream("/intro.mid");
             this.music = Manager.createPlayer(this.musicStream, "audio/midi");
@@ -779,8 +781,9 @@ public final class GameScreen extends Canvas {
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
                 this.releaseResources();
                 this.loadResources();
-                // Focus returns to the name field.
+                // Focus returns to the name field, and the form is shown even after a Continue.
                 this.formFocus = 0;
+                this.continueAvailable = false;
                 this.mainMenuItems[0] = "Start Game";
                 FashionWeek.screenState = 20;
                 this.returnTarget = 0;
