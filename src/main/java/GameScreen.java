@@ -50,6 +50,8 @@ public final class GameScreen extends Canvas {
     private int scoreCount;
 
     private StringBuffer[] rankEntries;
+    // the scorecard's records: the rank, then the names that go with rankEntries
+    private StringBuffer[] rankNames;
     private String rankText;
 
     private String[] scoreLabels;
@@ -613,6 +615,59 @@ public final class GameScreen extends Canvas {
                 this.midlet.textDialog.setFont(this.fontNormal);
                 this.midlet.textDialog.drawText("Continue(*)", 5, this.midlet.screenHeight - 15 + 1, 20);
                 this.midlet.textDialog.drawText("Back(#)", this.midlet.screenWidth - 5, this.midlet.screenHeight - 15 + 1, 24);
+                break;
+            }
+            // global scorecard, drawn like the top score table
+            case 255: {
+                if (this.midlet.soundState == 0) {
+                    try {
+                        this.music.start();
+                    } catch (Exception exception) {
+                        // empty catch block
+                    }
+                }
+                g.drawImage(this.menuBgImage, 0, 0, 20);
+                this.midlet.textDialog.setFont(this.fontNormal);
+                this.midlet.textDialog.drawText(this.mainMenuItems[4], this.midlet.screenWidth / 2, 55, 17);
+                g.setColor(153, 153, 153);
+                g.fillRect(10, 75, this.midlet.screenWidth - 20, 100);
+                int row = 0;
+                while (row < 3) {
+                    g.setColor(0, 0, 0);
+                    g.fillRect(15, 80 + row * 30, this.midlet.screenWidth - 30, 15);
+                    g.setColor(91, 91, 91);
+                    g.fillRect(15, 80 + row * 30 + 15, this.midlet.screenWidth - 30, 15);
+                    ++row;
+                }
+                this.midlet.textPainter.setStyle(1);
+                // No rank line when the reply did not start with one.
+                if (this.rankText != null) {
+                    this.midlet.textPainter.drawText(g, this.rankText, 20, 85, 20);
+                }
+                // Record 0 is the rank, so the name-score records start at 1. Rows without a score
+                // are left empty.
+                int y = 99;
+                int record = this.scrollIndex + 1;
+                while (record <= this.scrollIndex + 5) {
+                    if (this.rankEntries[record].length() > 0) {
+                        this.midlet.textPainter.drawText(g, this.rankNames[record].toString(), 20, y + 1, 20);
+                        this.midlet.textPainter.drawText(g, this.rankEntries[record].toString(), this.midlet.screenWidth - 20, y + 1, 24);
+                    }
+                    y += 15;
+                    ++record;
+                }
+                // Up and down scroll scrollIndex within 0..5.
+                this.midlet.textPainter.setStyle(0);
+                if (this.scrollIndex > 0) {
+                    this.midlet.textPainter.drawText(g, "{", this.midlet.screenWidth / 2, this.midlet.screenHeight - 30, 33);
+                }
+                if (this.scrollIndex < 5) {
+                    this.midlet.textPainter.drawText(g, "}", this.midlet.screenWidth / 2, this.midlet.screenHeight - 30, 17);
+                }
+                g.setColor(0, 0, 0);
+                g.fillRect(0, this.midlet.screenHeight - 15, this.midlet.screenWidth, 19);
+                this.midlet.textPainter.setStyle(1);
+                this.midlet.textPainter.drawText(g, "Back(#)", this.midlet.screenWidth, this.midlet.screenHeight - 15 + 3, 24);
                 break;
             }
             // about screen
@@ -1326,7 +1381,7 @@ public final class GameScreen extends Canvas {
         for (int i = 0; i < this.rankEntries.length; ++i) {
             this.rankEntries[i] = new StringBuffer("");
         }
-        this.fetchRankingData();
+        this.rankNames = this.fetchRankingData();
     }
 
     /**

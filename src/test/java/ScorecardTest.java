@@ -1,0 +1,103 @@
+import static org.junit.Assert.assertEquals;
+
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Main menu > Global Scorecard > Continue(*), against the score backend's stand-in. */
+public class ScorecardTest {
+
+    private static FashionWeek midlet;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ScoreServerProcess.start();
+        submit("Bob", "bob@example.org", 95);
+        submit("Ann", "ann@example.org", 120);
+        submit("Cid", "cid@example.org", 60);
+        midlet = Game.startToMenu();
+        // the profile the player box would have loaded
+        midlet.nameBox.inputs[0] = "Ann";
+        midlet.nameBox.inputs[1] = "ann@example.org";
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ScoreServerProcess.stop();
+    }
+
+    private static void submit(String name, String email, int score) throws Exception {
+        new URL("http://127.0.0.1:" + ScoreServerProcess.port + "/backend/globalhighscore1.asp?game=FashionWeek&name="
+                + name + "&email=" + email + "&country=Peru&score=" + score).openStream().close();
+    }
+
+    private static void openScorecard() {
+        for (int i = 0; i < 4; ++i) {
+            Game.press(Game.DOWN);
+        }
+        Game.press(Game.FIRE);
+        assertEquals(24, FashionWeek.screenState);
+        Game.press(Game.STAR);
+    }
+
+    private static void backToTheMenu() {
+        Game.press(Game.POUND);
+        assertEquals(2, FashionWeek.screenState);
+        for (int i = 0; i < 4; ++i) {
+            Game.press(Game.UP);
+        }
+    }
+
+    private static String record(String field, int index) {
+        return ((StringBuffer[]) Game.field(midlet.gameScreen, field))[index].toString();
+    }
+
+    @Test
+    public void scorecardListsTheBestFirstWithTheAskersRankAndScrolls() {
+        openScorecard();
+        assertEquals(255, FashionWeek.screenState);
+        assertEquals("YOUR RANK IS 1", Game.field(midlet.gameScreen, "rankText"));
+        assertEquals("Ann", record("rankNames", 1));
+        assertEquals("120", record("rankEntries", 1));
+        assertEquals("Bob", record("rankNames", 2));
+        assertEquals("95", record("rankEntries", 2));
+        assertEquals("Cid", record("rankNames", 3));
+        assertEquals("60", record("rankEntries", 3));
+        Game.frames(2);
+        // the table and the bar were drawn
+        assertEquals(0x999999, Game.pixel(12, 77));
+        assertEquals(0x000000, Game.pixel(1, midlet.screenHeight - 5));
+        for (int i = 0; i < 7; ++i) {
+            Game.press(Game.DOWN);
+        }
+        assertEquals(5, Game.intField(midlet.gameScreen, "scrollIndex"));
+        Game.press(Game.UP);
+        assertEquals(4, Game.intField(midlet.gameScreen, "scrollIndex"));
+        backToTheMenu();
+    }
+
+    @Test
+    public void withNoServerTheScorecardIsEmptyAndTheMenuStillWorks() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            openScorecard();
+            assertEquals(255, FashionWeek.screenState);
+            assertEquals("", record("rankEntries", 1));
+            Game.frames(2);
+            assertEquals(0x999999, Game.pixel(12, 77));
+            backToTheMenu();
+            Game.press(Game.DOWN);
+            Game.press(Game.FIRE);
+            assertEquals(21, FashionWeek.screenState);
+            Game.press(Game.POUND);
+            Game.press(Game.UP);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
