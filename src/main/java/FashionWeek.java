@@ -68,6 +68,9 @@ public class FashionWeek extends MIDlet implements Runnable {
                 this.gameScreen.requestRepaint();
             } else if (shown == this.dressUpCanvas) {
                 this.dressUpCanvas.repaint();
+            } else if (shown == this.scoreForm && this.scoreForm.stage == 1) {
+                // The submission waits on the network here, off the UI event thread.
+                this.scoreForm.submit();
             }
             try {
                 Thread.sleep(50);

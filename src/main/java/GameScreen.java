@@ -1298,7 +1298,7 @@ public final class GameScreen extends Canvas {
     }
 
     // percent-encodes a value for use in a URL query string
-    private static String urlEncode(String value) {
+    static String urlEncode(String value) {
         byte[] bytes;
         try {
             bytes = value.getBytes("UTF-8");

@@ -59,8 +59,9 @@ final class Game {
     }
 
     static void key(int code) {
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
     }
 
     /** Presses the key and waits until the event thread has handled it. */
