@@ -72,6 +72,23 @@ final class Game {
         await("key " + code + " handled", () -> done[0]);
     }
 
+    /** From the main menu: Start Game, the name and the e-mail typed into the box, focus on OK. */
+    static void fillInTheForm() {
+        press(FIRE);
+        fillIn("Ann");
+        press(DOWN);
+        fillIn("ann@example.org");
+        press(DOWN);
+    }
+
+    /** On the player form: opens the box on the focused field, types the text and presses OK. */
+    private static void fillIn(String text) {
+        press(FIRE);
+        midlet.nameBox.setString(text);
+        command(midlet.nameBox);
+        await("the form", () -> midlet.display.getCurrent() == midlet.gameScreen);
+    }
+
     static void command(Displayable shown) {
         display().commandAction(new Command("OK", Command.OK, 1), shown);
     }

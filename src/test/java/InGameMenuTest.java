@@ -22,11 +22,7 @@ public class InGameMenuTest {
     public static void startAGame() {
         midlet = Game.startToMenu();
         game = midlet.dressUpCanvas;
-        Game.press(Game.FIRE);
-        PlayThroughTest.fillInFor(midlet, "Ann");
-        Game.press(Game.DOWN);
-        PlayThroughTest.fillInFor(midlet, "ann@example.org");
-        Game.press(Game.DOWN);
+        Game.fillInTheForm();
         Game.press(Game.FIRE);
         dressTheFirstModel();
         // a dress on

@@ -19,26 +19,10 @@ public class PlayThroughTest {
     public static void startAGame() {
         midlet = Game.startToMenu();
         game = midlet.dressUpCanvas;
-        Game.press(Game.FIRE);
-        fillIn("Ann");
-        Game.press(Game.DOWN);
-        fillIn("ann@example.org");
-        Game.press(Game.DOWN);
+        Game.fillInTheForm();
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         Game.await("the welcome dialog", () -> game.state == 1000);
-    }
-
-    private static void fillIn(String text) {
-        fillInFor(midlet, text);
-    }
-
-    /** On the player form: opens the box on the focused field, types the text and presses OK. */
-    static void fillInFor(FashionWeek midlet, String text) {
-        Game.press(Game.FIRE);
-        midlet.nameBox.setString(text);
-        Game.command(midlet.nameBox);
-        Game.await("the form", () -> midlet.display.getCurrent() == midlet.gameScreen);
     }
 
     private static int[] worn() {

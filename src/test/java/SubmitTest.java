@@ -29,11 +29,7 @@ public class SubmitTest {
         System.setProperty("user.home", home.getPath());
         ScoreServerProcess.start();
         midlet = Game.startToMenu("file");
-        Game.press(Game.FIRE);
-        PlayThroughTest.fillInFor(midlet, "Ann");
-        Game.press(Game.DOWN);
-        PlayThroughTest.fillInFor(midlet, "ann@example.org");
-        Game.press(Game.DOWN);
+        Game.fillInTheForm();
     }
 
     @AfterClass
