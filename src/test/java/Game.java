@@ -121,6 +121,11 @@ final class Game {
         return rgb[0] & 0xFFFFFF;
     }
 
+    /** Waits until the emulator's screen shows the colour at the pixel. */
+    static void awaitPixel(int rgb, int x, int y) {
+        await(Integer.toHexString(rgb) + " at " + x + "," + y, () -> pixel(x, y) == rgb);
+    }
+
     /** Reads a private field of the program's classes. */
     static Object field(Object owner, String name) {
         try {

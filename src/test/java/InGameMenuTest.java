@@ -90,7 +90,7 @@ public class InGameMenuTest {
         assertArrayEquals(new int[] {-1, 0, -1, 0, -1, -1, -1, -1, -1, -1}, game.outfits[0]);
         Game.frames(2);
         // the dress is drawn again
-        assertEquals(0xFF69B4, Game.pixel(20, 125));
+        Game.awaitPixel(0xFF69B4, 20, 125);
     }
 
     @Test

@@ -36,16 +36,14 @@ public class MenuTest {
         choose(1);
         assertEquals(21, FashionWeek.screenState);
         // page 1 shows the down arrow only
-        assertEquals(0xFFFFFF, Game.pixel(88, 212));
-        assertEquals(0x000000, Game.pixel(88, 207));
+        Game.awaitPixel(0xFFFFFF, 88, 212);
+        Game.awaitPixel(0x000000, 88, 207);
         Game.press(Game.DOWN);
         Game.press(Game.DOWN);
-        Game.frames(2);
+        Game.awaitPixel(0x000000, 88, 212);
+        Game.awaitPixel(0xFFFFFF, 88, 207);
         assertEquals(2, midlet.gameScreen.pageIndex);
-        assertEquals(0x000000, Game.pixel(88, 212));
-        assertEquals(0xFFFFFF, Game.pixel(88, 207));
         Game.press(Game.UP);
-        Game.frames(2);
         assertEquals(1, midlet.gameScreen.pageIndex);
         back(1);
     }
@@ -55,7 +53,7 @@ public class MenuTest {
         choose(3);
         assertEquals(23, FashionWeek.screenState);
         // the grey frame of the table
-        assertEquals(0x999999, Game.pixel(12, 77));
+        Game.awaitPixel(0x999999, 12, 77);
         back(3);
     }
 
@@ -77,7 +75,7 @@ public class MenuTest {
         choose(5);
         assertEquals(25, FashionWeek.screenState);
         // nine lines at five a page: page one with the down arrow
-        assertEquals(0xFFFFFF, Game.pixel(88, 212));
+        Game.awaitPixel(0xFFFFFF, 88, 212);
         back(5);
     }
 }

@@ -47,16 +47,13 @@ public class PlayThroughTest {
 
     @Test
     public void step1DialogPagesWithUpAndDownAndFireGoesToTheModelChoice() {
-        Game.frames(2);
-        assertEquals(1, midlet.gameScreen.pageIndex);
+        Game.await("page 1", () -> midlet.gameScreen.pageIndex == 1);
         Game.press(Game.DOWN);
         Game.press(Game.DOWN);
         Game.press(Game.DOWN);
-        Game.frames(2);
         // thirteen lines at five a page
-        assertEquals(3, midlet.gameScreen.pageIndex);
+        Game.await("the last page, page 3", () -> midlet.gameScreen.pageIndex == 3);
         Game.press(Game.UP);
-        Game.frames(2);
         assertEquals(2, midlet.gameScreen.pageIndex);
         chooseModel();
     }
@@ -88,11 +85,11 @@ public class PlayThroughTest {
         assertEquals(19, worn()[1]);
         Game.frames(2);
         // the dress is drawn on the model
-        assertEquals(0xFF69B4, Game.pixel(40, 125));
+        Game.awaitPixel(0xFF69B4, 40, 125);
         Game.press(Game.FIRE);
         assertEquals(-1, worn()[1]);
         Game.frames(2);
-        assertEquals(0xE0B090, Game.pixel(40, 125));
+        Game.awaitPixel(0xE0B090, 40, 125);
         Game.press(Game.FIRE);
 
         // '0' closes the wardrobe: left and right change the category again

@@ -67,8 +67,8 @@ public class ScorecardTest {
         assertEquals("60", record("rankEntries", 3));
         Game.frames(2);
         // the table and the bar were drawn
-        assertEquals(0x999999, Game.pixel(12, 77));
-        assertEquals(0x000000, Game.pixel(1, midlet.screenHeight - 5));
+        Game.awaitPixel(0x999999, 12, 77);
+        Game.awaitPixel(0x000000, 1, midlet.screenHeight - 5);
         for (int i = 0; i < 7; ++i) {
             Game.press(Game.DOWN);
         }
@@ -89,7 +89,7 @@ public class ScorecardTest {
             assertEquals(255, FashionWeek.screenState);
             assertEquals("", record("rankEntries", 1));
             Game.frames(2);
-            assertEquals(0x999999, Game.pixel(12, 77));
+            Game.awaitPixel(0x999999, 12, 77);
             backToTheMenu();
             Game.press(Game.DOWN);
             Game.press(Game.FIRE);

@@ -10,7 +10,7 @@ public class StartTest {
         Game.frames(4);
         assertEquals(0, FashionWeek.screenState);
         // the red bar fills from the left of its frame
-        assertEquals(0xFF0000, Game.pixel(midlet.screenWidth / 2 - 59, midlet.screenHeight - 15));
+        Game.awaitPixel(0xFF0000, midlet.screenWidth / 2 - 59, midlet.screenHeight - 15);
         Game.await("sound prompt", () -> FashionWeek.screenState == 101);
         Game.key(Game.STAR);
         Game.await("intro", () -> FashionWeek.screenState == 1);
@@ -19,6 +19,6 @@ public class StartTest {
         Game.await("main menu", () -> FashionWeek.screenState == 2);
         Game.frames(2);
         // the selected item, Start Game, in the selected font
-        assertEquals(0xFFCC00, Game.pixel(midlet.screenWidth / 2, 62));
+        Game.awaitPixel(0xFFCC00, midlet.screenWidth / 2, 62);
     }
 }
