@@ -41,9 +41,9 @@ final class ScoreForm extends Form implements CommandListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.stage = 2;
         this.append(outcome);
         this.addCommand(this.back);
+        this.stage = 2;
     }
 
     // Back to the main menu, with the form cleared for the next score.

@@ -64,11 +64,14 @@ final class Game {
         display.keyReleased(code);
     }
 
-    /** Presses the key and waits until the event thread has handled it. */
+    /**
+     * Presses the key and waits until the event thread has handled it and the events its handler
+     * queued, such as showing another screen (setCurrent takes effect on the event thread).
+     */
     static void press(int code) {
         key(code);
         final boolean[] done = {false};
-        midlet.display.callSerially(() -> done[0] = true);
+        midlet.display.callSerially(() -> midlet.display.callSerially(() -> done[0] = true));
         await("key " + code + " handled", () -> done[0]);
     }
 
@@ -102,15 +105,6 @@ final class Game {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    /** Waits for a few more paints of the shown canvas. */
-    static void frames(int count) {
-        try {
-            Thread.sleep(60L * count);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
         }
     }
 

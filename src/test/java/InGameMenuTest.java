@@ -88,7 +88,6 @@ public class InGameMenuTest {
         assertFalse(game.menuOpen);
         assertEquals(0, game.state);
         assertArrayEquals(new int[] {-1, 0, -1, 0, -1, -1, -1, -1, -1, -1}, game.outfits[0]);
-        Game.frames(2);
         // the dress is drawn again
         Game.awaitPixel(0xFF69B4, 20, 125);
     }
@@ -97,7 +96,8 @@ public class InGameMenuTest {
     public void step4NewGameGoesToThePlayerForm() {
         choose(1);
         Game.await("the player form", () -> FashionWeek.screenState == 20);
-        Game.frames(3);
+        // its OK button is drawn, so the game was not continued
+        Game.awaitPixel(0xFF004E, 88, 178);
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
         assertEquals(0, midlet.gameScreen.formFocus);
     }

@@ -1,16 +1,22 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/** The main menu's screens; each test starts and ends on the menu. */
+/** The main menu's screens; each test starts the game on the menu and ends it. */
 public class MenuTest {
 
-    private static FashionWeek midlet;
+    private FashionWeek midlet;
 
-    @BeforeClass
-    public static void start() {
+    @Before
+    public void start() {
         midlet = Game.startToMenu();
+    }
+
+    @After
+    public void stop() {
+        Game.stop();
     }
 
     /** Moves the menu selection from Start Game to the item and fires it. */
@@ -19,16 +25,18 @@ public class MenuTest {
             Game.press(Game.DOWN);
         }
         Game.press(Game.FIRE);
-        Game.frames(2);
     }
 
-    /** Goes back with '#' and moves the selection up to Start Game again. */
-    private static void back(int item) {
+    /** Goes back to the menu with '#'. */
+    private static void back() {
         Game.press(Game.POUND);
         assertEquals(2, FashionWeek.screenState);
-        for (int i = 0; i < item; ++i) {
-            Game.press(Game.UP);
-        }
+    }
+
+    /** Waits for the paged screen to show the page, which its paint clamps pageIndex to. */
+    private void awaitPage(int page, int upArrow, int downArrow) {
+        Game.await("page " + page, () -> midlet.gameScreen.pageIndex == page
+                && Game.pixel(88, 207) == upArrow && Game.pixel(88, 212) == downArrow);
     }
 
     @Test
@@ -36,16 +44,14 @@ public class MenuTest {
         choose(1);
         assertEquals(21, FashionWeek.screenState);
         // page 1 shows the down arrow only
-        Game.awaitPixel(0xFFFFFF, 88, 212);
-        Game.awaitPixel(0x000000, 88, 207);
+        awaitPage(1, 0x000000, 0xFFFFFF);
+        // the second DOWN goes past the last page, which the next paint takes back
         Game.press(Game.DOWN);
         Game.press(Game.DOWN);
-        Game.awaitPixel(0x000000, 88, 212);
-        Game.awaitPixel(0xFFFFFF, 88, 207);
-        assertEquals(2, midlet.gameScreen.pageIndex);
+        awaitPage(2, 0xFFFFFF, 0x000000);
         Game.press(Game.UP);
-        assertEquals(1, midlet.gameScreen.pageIndex);
-        back(1);
+        awaitPage(1, 0x000000, 0xFFFFFF);
+        back();
     }
 
     @Test
@@ -54,7 +60,7 @@ public class MenuTest {
         assertEquals(23, FashionWeek.screenState);
         // the grey frame of the table
         Game.awaitPixel(0x999999, 12, 77);
-        back(3);
+        back();
     }
 
     @Test
@@ -66,8 +72,6 @@ public class MenuTest {
         Game.press(Game.FIRE);
         assertEquals(1, midlet.soundState);
         assertEquals(2, FashionWeek.screenState);
-        Game.press(Game.UP);
-        Game.press(Game.UP);
     }
 
     @Test
@@ -75,7 +79,7 @@ public class MenuTest {
         choose(5);
         assertEquals(25, FashionWeek.screenState);
         // nine lines at five a page: page one with the down arrow
-        Game.awaitPixel(0xFFFFFF, 88, 212);
-        back(5);
+        awaitPage(1, 0x000000, 0xFFFFFF);
+        back();
     }
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.BeforeClass;
@@ -83,12 +82,10 @@ public class PlayThroughTest {
         slide(Game.LEFT);
         Game.press(Game.FIRE);
         assertEquals(19, worn()[1]);
-        Game.frames(2);
         // the dress is drawn on the model
         Game.awaitPixel(0xFF69B4, 40, 125);
         Game.press(Game.FIRE);
         assertEquals(-1, worn()[1]);
-        Game.frames(2);
         Game.awaitPixel(0xE0B090, 40, 125);
         Game.press(Game.FIRE);
 
@@ -164,9 +161,8 @@ public class PlayThroughTest {
             Game.await("model " + model + "'s dialog", () -> game.state == 1000 && game.modelIndex == next);
             chooseModel();
             if (model == 5) {
-                // one body is left: no arrows, and left does nothing
-                Game.frames(2);
-                assertNotEquals(0xFFFFFF, Game.pixel(midlet.screenWidth / 2 - 55, 180));
+                // one body is left: the background where the left arrow was, and left does nothing
+                Game.awaitPixel(0xCC3366, midlet.screenWidth / 2 - 55, 180);
                 Game.press(Game.LEFT);
                 assertEquals(0, Game.intField(game, "selAnimState"));
             }

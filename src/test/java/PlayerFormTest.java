@@ -49,6 +49,8 @@ public class PlayerFormTest {
     public void okWithAnEmptyFieldShowsTheAlert() {
         type("Ann");
         Game.press(Game.DOWN);
+        // the other test may have stored an e-mail
+        type("");
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         assertTrue(midlet.display.getCurrent() instanceof Alert);

@@ -2,30 +2,41 @@ import static org.junit.Assert.assertEquals;
 
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Main menu > Global Scorecard > Continue(*), against the score backend's stand-in. */
 public class ScorecardTest {
 
-    private static FashionWeek midlet;
+    private FashionWeek midlet;
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void startTheServer() throws Exception {
         ScoreServerProcess.start();
         submit("Bob", "bob@example.org", 95);
         submit("Ann", "ann@example.org", 120);
         submit("Cid", "cid@example.org", 60);
+    }
+
+    @AfterClass
+    public static void stopTheServer() throws Exception {
+        ScoreServerProcess.stop();
+    }
+
+    @Before
+    public void start() {
         midlet = Game.startToMenu();
         // the profile the player box would have loaded
         midlet.nameBox.inputs[0] = "Ann";
         midlet.nameBox.inputs[1] = "ann@example.org";
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        ScoreServerProcess.stop();
+    @After
+    public void stop() {
+        Game.stop();
     }
 
     private static void submit(String name, String email, int score) throws Exception {
@@ -45,12 +56,9 @@ public class ScorecardTest {
     private static void backToTheMenu() {
         Game.press(Game.POUND);
         assertEquals(2, FashionWeek.screenState);
-        for (int i = 0; i < 4; ++i) {
-            Game.press(Game.UP);
-        }
     }
 
-    private static String record(String field, int index) {
+    private String record(String field, int index) {
         return ((StringBuffer[]) Game.field(midlet.gameScreen, field))[index].toString();
     }
 
@@ -65,7 +73,6 @@ public class ScorecardTest {
         assertEquals("95", record("rankEntries", 2));
         assertEquals("Cid", record("rankNames", 3));
         assertEquals("60", record("rankEntries", 3));
-        Game.frames(2);
         // the table and the bar were drawn
         Game.awaitPixel(0x999999, 12, 77);
         Game.awaitPixel(0x000000, 1, midlet.screenHeight - 5);
@@ -88,14 +95,12 @@ public class ScorecardTest {
             openScorecard();
             assertEquals(255, FashionWeek.screenState);
             assertEquals("", record("rankEntries", 1));
-            Game.frames(2);
             Game.awaitPixel(0x999999, 12, 77);
             backToTheMenu();
-            Game.press(Game.DOWN);
-            Game.press(Game.FIRE);
-            assertEquals(21, FashionWeek.screenState);
-            Game.press(Game.POUND);
+            // up from Global Scorecard to Top Score
             Game.press(Game.UP);
+            Game.press(Game.FIRE);
+            assertEquals(23, FashionWeek.screenState);
         } finally {
             System.setProperty("http.proxyPort", port);
         }

@@ -7,7 +7,6 @@ public class StartTest {
     @Test
     public void loadingBarSoundPromptAndIntroLeadToTheMenu() {
         FashionWeek midlet = Game.start("memory");
-        Game.frames(4);
         assertEquals(0, FashionWeek.screenState);
         // the red bar fills from the left of its frame
         Game.awaitPixel(0xFF0000, midlet.screenWidth / 2 - 59, midlet.screenHeight - 15);
@@ -17,7 +16,6 @@ public class StartTest {
         assertEquals(0, midlet.soundState);
         Game.key(Game.FIRE);
         Game.await("main menu", () -> FashionWeek.screenState == 2);
-        Game.frames(2);
         // the selected item, Start Game, in the selected font
         Game.awaitPixel(0xFFCC00, midlet.screenWidth / 2, 62);
     }

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 
 import javax.microedition.lcdui.StringItem;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,8 +20,8 @@ import org.junit.Test;
 /** The "Submit your score" prompt after the runway: Yes submits, No keeps the local table. */
 public class SubmitTest {
 
-    private static FashionWeek midlet;
-    private static DressUpCanvas game;
+    private FashionWeek midlet;
+    private DressUpCanvas game;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -28,23 +29,23 @@ public class SubmitTest {
         home.deleteOnExit();
         System.setProperty("user.home", home.getPath());
         ScoreServerProcess.start();
-        midlet = Game.startToMenu("file");
-        Game.fillInTheForm();
     }
 
     @AfterClass
-    public static void stop() throws Exception {
+    public static void stopTheServer() throws Exception {
         ScoreServerProcess.stop();
     }
 
-    /** From the menu (or the form's OK) through a whole game, each model in her hair only. */
+    @After
+    public void stop() {
+        Game.stop();
+    }
+
+    /** From the form's OK through a whole game, each model in her hair only. */
     @Before
     public void playToTheSubmitPrompt() {
-        if (FashionWeek.screenState == 2) {
-            // Play Again: the form, filled in, with the name in focus; up wraps to OK
-            Game.press(Game.FIRE);
-            Game.press(Game.UP);
-        }
+        midlet = Game.startToMenu("file");
+        Game.fillInTheForm();
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
         game = midlet.dressUpCanvas;
@@ -70,7 +71,7 @@ public class SubmitTest {
         assertEquals(10, game.totalScore);
     }
 
-    private static String formText() {
+    private String formText() {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < midlet.scoreForm.size(); ++i) {
             text.append(((StringItem) midlet.scoreForm.get(i)).getText());
@@ -79,7 +80,7 @@ public class SubmitTest {
     }
 
     /** Waits for the outcome on the form, then takes its command back to the menu. */
-    private static String submitted() {
+    private String submitted() {
         Game.press(Game.STAR);
         assertSame(midlet.scoreForm, midlet.display.getCurrent());
         Game.await("the outcome", () -> midlet.scoreForm.stage == 2);
@@ -129,9 +130,5 @@ public class SubmitTest {
         Game.press(Game.UP);
         Game.press(Game.FIRE);
         assertEquals(23, FashionWeek.screenState);
-        Game.press(Game.POUND);
-        for (int i = 0; i < 4; ++i) {
-            Game.press(Game.DOWN);
-        }
     }
 }
