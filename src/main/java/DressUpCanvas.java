@@ -1294,13 +1294,15 @@ final class DressUpCanvas extends Canvas {
 					+ "/" + appendItems[modelIndex - 1][itemCategory] + ".png");
 			for (int i = 0; i < itemImages.length; i++) {
 				// While state is 10 the hair image follows selectedBody instead of the hanger
-				// index, matching the hair just put in outfits.
+				// index, matching the hair just put in outfits. Otherwise a worn item is loaded,
+				// since drawModel draws itemImages as the worn items, and the hanger's if none.
 				if (state == 10 && i == 3)
 					itemImages[i] = Image.createImage("/" + itemCategories[i]
 							+ "/" + selectedBody + ".png");
 				else
 					itemImages[i] = Image.createImage("/" + itemCategories[i]
-							+ "/" + appendItems[modelIndex - 1][i] + ".png");
+							+ "/" + (outfits[modelIndex - 1][i] > -1 ? outfits[modelIndex - 1][i]
+									: appendItems[modelIndex - 1][i]) + ".png");
 			}
 			for (int h = 0; h < hans.length; h++)
 				hans[h] = Image.createImage("/hanger" + h + ".png");

@@ -25,10 +25,12 @@ public class InGameMenuTest {
         Game.fillInTheForm();
         Game.press(Game.FIRE);
         dressTheFirstModel();
-        // a dress on
+        // dress 0 on, then the hanger slid on to dress 1 (blue in the tests) without wearing it
         Game.press(Game.RIGHT);
         Game.press(Game.FIRE);
         Game.press(Game.FIRE);
+        Game.press(Game.RIGHT);
+        Game.await("the slide", () -> Game.intField(game, "swapState") == 0);
         Game.press(Game.ZERO);
     }
 
@@ -88,7 +90,7 @@ public class InGameMenuTest {
         assertFalse(game.menuOpen);
         assertEquals(0, game.state);
         assertArrayEquals(new int[] {-1, 0, -1, 0, -1, -1, -1, -1, -1, -1}, game.outfits[0]);
-        // the dress is drawn again
+        // the worn dress 0 is drawn again, not the one on the hanger
         Game.awaitPixel(0xFF69B4, 20, 125);
     }
 
