@@ -183,7 +183,7 @@ public class PlayThroughTest {
             // the right soft key waits for the count
             Game.await("the count", () -> Game.intField(game, "subStep") == 1);
             assertEquals(game.result[model], Game.intField(game, "digitCounter"));
-            Game.key(-7);
+            Game.press(-7);
         }
         Game.await("the submit prompt", () -> FashionWeek.screenState == 13);
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
