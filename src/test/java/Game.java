@@ -1,6 +1,10 @@
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -45,6 +49,13 @@ final class Game {
         return midlet;
     }
 
+    /** Puts the "file" record store under a new temporary user.home, once per test JVM. */
+    static void storeUnderATemporaryHome() throws IOException {
+        File home = Files.createTempDirectory("fashionweek").toFile();
+        home.deleteOnExit();
+        System.setProperty("user.home", home.getPath());
+    }
+
     /** Ends the MIDlet as the phone's application manager does. */
     static void stop() {
         try {
@@ -86,8 +97,9 @@ final class Game {
     }
 
     /** On the player form: opens the box on the focused field, types the text and presses OK. */
-    private static void fillIn(String text) {
+    static void fillIn(String text) {
         press(FIRE);
+        assertSame(midlet.nameBox, midlet.display.getCurrent());
         midlet.nameBox.setString(text);
         command(midlet.nameBox);
         await("the form", () -> midlet.display.getCurrent() == midlet.gameScreen);

@@ -1,9 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import javax.microedition.lcdui.Alert;
 
@@ -19,9 +15,7 @@ public class PlayerFormTest {
 
     @BeforeClass
     public static void storeUnderATemporaryHome() throws Exception {
-        File home = Files.createTempDirectory("fashionweek").toFile();
-        home.deleteOnExit();
-        System.setProperty("user.home", home.getPath());
+        Game.storeUnderATemporaryHome();
     }
 
     @Before
@@ -36,21 +30,12 @@ public class PlayerFormTest {
         Game.stop();
     }
 
-    /** Opens the box on the focused field, types the text and presses OK. */
-    private void type(String text) {
-        Game.press(Game.FIRE);
-        assertSame(midlet.nameBox, midlet.display.getCurrent());
-        midlet.nameBox.setString(text);
-        Game.command(midlet.nameBox);
-        Game.await("the form", () -> midlet.display.getCurrent() == midlet.gameScreen);
-    }
-
     @Test
     public void okWithAnEmptyFieldShowsTheAlert() {
-        type("Ann");
+        Game.fillIn("Ann");
         Game.press(Game.DOWN);
         // the other test may have stored an e-mail
-        type("");
+        Game.fillIn("");
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         assertTrue(midlet.display.getCurrent() instanceof Alert);
@@ -60,10 +45,10 @@ public class PlayerFormTest {
 
     @Test
     public void typedProfileAndCountryStartAGameAndAreKeptOverARestart() {
-        type("Ann");
+        Game.fillIn("Ann");
         assertEquals("Ann", midlet.gameScreen.playerName);
         Game.press(Game.DOWN);
-        type("ann@example.org");
+        Game.fillIn("ann@example.org");
         assertEquals("ann@example.org", midlet.gameScreen.playerEmail);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);

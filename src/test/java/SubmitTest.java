@@ -2,12 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.microedition.lcdui.StringItem;
 
@@ -24,10 +22,8 @@ public class SubmitTest {
     private DressUpCanvas game;
 
     @BeforeClass
-    public static void start() throws Exception {
-        File home = Files.createTempDirectory("fashionweek").toFile();
-        home.deleteOnExit();
-        System.setProperty("user.home", home.getPath());
+    public static void startTheServer() throws Exception {
+        Game.storeUnderATemporaryHome();
         ScoreServerProcess.start();
     }
 
