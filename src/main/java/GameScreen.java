@@ -213,13 +213,21 @@ public final class GameScreen extends Canvas {
     }
 
     /**
-     * Drops references and asks for collection. loadResources brings back only the music and the
-     * menu background.
+     * Drops references, closing the music player, and asks for collection. loadResources brings
+     * back only the music and the menu background.
      */
     public final void releaseResources() {
         this.loadingImage = null;
         this.introImage = null;
         this.menuBgImage = null;
+        // The player and its stream are closed, not only dropped, since loadResources makes new
+        // ones.
+        try {
+            this.musicStream.close();
+            this.music.close();
+        } catch (Exception exception) {
+            // either was never made
+        }
         this.musicStream = null;
         this.music = null;
         this.soundImage = null;
@@ -342,8 +350,7 @@ public final class GameScreen extends Canvas {
             case 3: {
                 if (this.midlet.soundState == 0) {
                     try {
-                        Player empty = null;
-                        empty.start();
+                        this.music.start();
                     } catch (Exception exception) {
                         // empty catch block
                     }
@@ -1166,7 +1173,12 @@ public final class GameScreen extends Canvas {
                 }
             }
         } else if (FashionWeek.screenState == 24) {
-            this.fetchRankings();
+            // The fetch waits on the network, so it runs off the UI event thread.
+            new Thread() {
+                public void run() {
+                    GameScreen.this.fetchRankings();
+                }
+            }.start();
         } else if (FashionWeek.screenState == 240) {
             this.submitScore();
         }
@@ -1281,14 +1293,13 @@ public final class GameScreen extends Canvas {
             this.highScores[4] = Integer.parseInt(scoredata.substring(scoredata.indexOf(35) + 1, scoredata.indexOf(37)));
             this.highScoreNames[5] = scoredata.substring(scoredata.indexOf(37) + 1, scoredata.indexOf(38));
             // Without '$' the sixth score runs to the end of the string. With '$' it stops there,
-            // and the rest is kept as extra info.
+            // and the rest but its last character is kept as extra info.
             if (scoredata.indexOf("$") == -1) {
                 this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf(38) + 1, scoredata.length()));
             } else {
                 this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf(38) + 1, scoredata.indexOf(36)));
-                this.midlet.extraInfo = scoredata.substring(scoredata.indexOf(36) + 1, scoredata.length());
+                this.midlet.extraInfo = scoredata.substring(scoredata.indexOf(36) + 1, scoredata.length() - 1);
             }
-            this.midlet.extraInfo = scoredata.substring(scoredata.indexOf(36) + 1, scoredata.length() - 1);
             // The last character of the whole string is parsed on its own as a number, so the
             // string must end in a digit.
             this.checkDigit = Integer.parseInt(scoredata.substring(scoredata.length() - 1));
@@ -1327,6 +1338,7 @@ public final class GameScreen extends Canvas {
      * it to parseResponse.
      */
     private void submitScore() {
+        InputStream responseStream = null;
         try {
             try {
 
@@ -1345,7 +1357,7 @@ public final class GameScreen extends Canvas {
                 this.responseText = "";
                 this.requestUrl = new StringBuffer().append("http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=").append(urlEncode(this.playerNameParam)).append("&email=").append(urlEncode(this.playerEmailParam)).toString();
                 this.connection = (HttpConnection) Connector.open(this.requestUrl);
-                InputStream responseStream = this.connection.openInputStream();
+                responseStream = this.connection.openInputStream();
                 int contentLength = (int) this.connection.getLength();
                 int responseCode = this.connection.getResponseCode();
                 int byteRead;
@@ -1361,12 +1373,13 @@ public final class GameScreen extends Canvas {
                 exception.printStackTrace();
             }
         } finally {
-            // Closes the connection whether the request succeeded or failed. A failure while
-            // closing is only printed.
+            // Closes the connection and its stream whether the request succeeded or failed. A
+            // failure while closing is only printed.
             try {
                 this.connection.close();
                 this.connection = null;
                 System.gc();
+                responseStream.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1469,6 +1482,7 @@ public final class GameScreen extends Canvas {
                 // Once the connection was opened, this runs after success and after a caught
                 // failure alike, so the scorecard state 255 is entered either way.
                 FashionWeek.screenState = 255;
+                iStrm.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1535,10 +1549,10 @@ public final class GameScreen extends Canvas {
                 // Reaching that slot switches to the scorecard.
                 if (i < this.scoreCount - 1) {
                     ++i;
-                    if (i == this.scoreCount - 1) {
-                        FashionWeek.screenState = 255;
-                        this.midlet.display.setCurrent(this.midlet.gameScreen);
-                    }
+                }
+                if (i == this.scoreCount - 1) {
+                    FashionWeek.screenState = 255;
+                    this.midlet.display.setCurrent(this.midlet.gameScreen);
                 }
             }
         } catch (Exception ex) {

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ public class ScorecardTest {
                 + name + "&email=" + email + "&country=Peru&score=" + score).openStream().close();
     }
 
+    /** Continue(*) starts the fetch; the scorecard's records are set once it has ended. */
     private static void openScorecard() {
         for (int i = 0; i < 4; ++i) {
             Game.press(Game.DOWN);
@@ -51,6 +54,11 @@ public class ScorecardTest {
         Game.press(Game.FIRE);
         assertEquals(24, FashionWeek.screenState);
         Game.press(Game.STAR);
+    }
+
+    private void awaitTheScorecard() {
+        Game.await("the scorecard", () -> Game.field(midlet.gameScreen, "rankNames") != null);
+        assertEquals(255, FashionWeek.screenState);
     }
 
     private static void backToTheMenu() {
@@ -65,7 +73,7 @@ public class ScorecardTest {
     @Test
     public void scorecardListsTheBestFirstWithTheAskersRankAndScrolls() {
         openScorecard();
-        assertEquals(255, FashionWeek.screenState);
+        awaitTheScorecard();
         assertEquals("YOUR RANK IS 1", Game.field(midlet.gameScreen, "rankText"));
         assertEquals("Ann", record("rankNames", 1));
         assertEquals("120", record("rankEntries", 1));
@@ -86,14 +94,19 @@ public class ScorecardTest {
     }
 
     @Test
-    public void withNoServerTheScorecardIsEmptyAndTheMenuStillWorks() throws Exception {
+    public void whileTheFetchWaitsKeysAreHandledAndWithNoReplyTheScorecardIsEmpty() throws Exception {
         String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            silent.setSoTimeout(20000);
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
             openScorecard();
-            assertEquals(255, FashionWeek.screenState);
+            // the request has come and gets no reply, yet the screen handles keys
+            Socket asking = silent.accept();
+            Game.press(Game.DOWN);
+            assertEquals(24, FashionWeek.screenState);
+            silent.close();
+            asking.close();
+            awaitTheScorecard();
             assertEquals("", record("rankEntries", 1));
             Game.awaitPixel(0x999999, 12, 77);
             backToTheMenu();
