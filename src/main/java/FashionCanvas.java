@@ -207,6 +207,16 @@ public final class FashionCanvas extends Canvas
         loadingImage = null;
         introImage = null;
         menuBackground = null;
+        // The player and its stream are closed, not only dropped, since loadResources makes new
+        // ones.
+        try
+        {
+            titleMusic.close();
+            titleMusicPlayer.close();
+        }
+        catch (Exception e)
+        {
+        }
         titleMusic = null;
         titleMusicPlayer = null;
         soundImage = null;
@@ -330,7 +340,7 @@ public final class FashionCanvas extends Canvas
                 {
                     try
                     {
-                        ((Player) null).start();
+                        titleMusicPlayer.start();
                     }
                     catch (Exception ee)
                     {
@@ -799,14 +809,15 @@ public final class FashionCanvas extends Canvas
                         {
                             // Design codes are stored flat as model-major rows of 11 parts, so
                             // model i, part j sits at j + i * 11. For example, model 2, part 3 is
-                            // index 25, and the 55 slots hold 5 models of 11 parts each.
-                            currentLayout[i][j] = partCode(j, designCodes[entryIndex][j + i * 11]);
-                            // The bottom slot is only filled when an entry follows the current
-                            // one. With entryCount 3 and entryIndex 2, 2 + 2 = 4 exceeds 3, so
-                            // only the top entry is loaded.
-                            if (entryIndex + 2 <= entryCount)
+                            // index 25, and the 55 slots hold 5 models of 11 parts each. The top is
+                            // the pair's even entry, also when entryIndex is its odd one.
+                            currentLayout[i][j] = partCode(j, designCodes[entryIndex - entryIndex % 2][j + i * 11]);
+                            // The bottom slot is only filled when an entry follows the top one.
+                            // With entryCount 3 and entryIndex 2, 2 + 2 = 4 exceeds 3, so only the
+                            // top entry is loaded.
+                            if (entryIndex - entryIndex % 2 + 2 <= entryCount)
                             {
-                                nextLayout[i][j] = partCode(j, designCodes[entryIndex + 1][j + i * 11]);
+                                nextLayout[i][j] = partCode(j, designCodes[entryIndex - entryIndex % 2 + 1][j + i * 11]);
                             }
                         }
                     }
@@ -831,7 +842,7 @@ public final class FashionCanvas extends Canvas
                                         System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
                                     }
                                 }
-                                if (entryIndex + 2 <= entryCount && nextLayout[i][j] > -1)
+                                if (entryIndex - entryIndex % 2 + 2 <= entryCount && nextLayout[i][j] > -1)
                                 {
                                     try
                                     {
@@ -1386,7 +1397,7 @@ public final class FashionCanvas extends Canvas
                     {
                         listMode = 2;
                         entryIndex = 0;
-                        fetchUrl(new StringBuffer().append("http://examplesoft.example/fwscore/getall.asp?name=").append(playerName).append("&email=").append(playerEmail).toString());
+                        fetchUrl(new StringBuffer().append("http://examplesoft.example/fwscore/getall.asp?name=").append(GameScreen.urlEncode(playerName)).append("&email=").append(GameScreen.urlEncode(playerEmail)).toString());
                     }                                        
                 }
                 break;
@@ -1804,13 +1815,12 @@ public final class FashionCanvas extends Canvas
             if(string.indexOf("$") != -1)
             {
                 entryScores[5] = Integer.parseInt(string.substring(string.indexOf('&') + 1,string.indexOf('$')));
-                midlet.l = string.substring(string.indexOf('$') + 1,string.length());
+                midlet.l = string.substring(string.indexOf('$') + 1,string.length() - 1);
             }
             else
             {
                 entryScores[5] = Integer.parseInt(string.substring(string.indexOf('&') + 1,string.length()));
             }
-            midlet.l = string.substring(string.indexOf('$') + 1,string.length() - 1);
             // The final character is read as a one-digit status. Anything else there throws, and
             // the catch leaves status unchanged.
             status = Integer.parseInt(string.substring(string.length() - 1));
@@ -1829,11 +1839,12 @@ public final class FashionCanvas extends Canvas
     {
         try
         {
-            // The vote level maps to a score as 50 - (level + 1) * 10, so level 0 (the top row,
-            // five stars) sends 40 and level 4 (the bottom row) sends 0.
-            voteUrl = new StringBuffer().append("http://examplesoft.example/fwscore/dovote.asp?id=").append(entryIds[entryIndex]).append("&score=").append(50 - (voteLevel + 1) * 10).toString();
+            // The vote level maps to a score as 50 - level * 10, so level 0 (the top row, five
+            // stars) sends 50 and level 4 (the bottom row, one star) sends 10.
+            voteUrl = new StringBuffer().append("http://examplesoft.example/fwscore/dovote.asp?id=").append(entryIds[entryIndex]).append("&score=").append(50 - voteLevel * 10).toString();
             voteConnection = (HttpConnection) Connector.open(voteUrl);
             voteConnection.getResponseCode();
+            voteConnection.close();
             // Only lists 0 and 1 are fetched again after a vote; list 2 never reaches this point
             // because voting is disabled there.
             entryIndex = 0;
@@ -1873,6 +1884,7 @@ public final class FashionCanvas extends Canvas
                 // single-byte text.
                 responseText = new StringBuffer().append(responseText).append((char)ch).toString();
             }                
+            is.close();
             parseEntries(responseText);
             entryIndex = 0;
             // State 10000 loads the images for the new list before the list is painted.

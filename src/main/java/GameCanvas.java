@@ -530,6 +530,14 @@ int[] recentScores =
         introImage = null;
         menuBackground = null;
 
+        // the player and its stream are closed, not only dropped, since reloadResources makes
+        // new ones
+        try {
+            midiStream.close();
+            midiPlayer.close();
+        } catch (Exception e) {
+        }
+
         midiStream = null;
         midiPlayer = null;
 
@@ -742,7 +750,7 @@ int[] recentScores =
     if (midlet.soundMuted == 0) {
 
         try {
-            ((Player) null).start();
+            midiPlayer.start();
         } catch (Exception e) {
         }
     }
@@ -2008,7 +2016,8 @@ try {
 
 if (entryCount > 0) {
 
-    // each entry holds 5 models with 11 part ids apiece
+    // each entry holds 5 models with 11 part ids apiece; the top is the pair's even entry, also
+    // when selectedEntry is its odd one
     for (int i = 0; i < currentOutfitIds.length; i++) {
 
         for (int j = 0;
@@ -2016,12 +2025,12 @@ if (entryCount > 0) {
              j++) {
 
             currentOutfitIds[i][j] =
-                    entryOutfitIds[selectedEntry][j + i * 11];
+                    entryOutfitIds[selectedEntry - selectedEntry % 2][j + i * 11];
 
-            if (selectedEntry + 2 <= entryCount) {
+            if (selectedEntry - selectedEntry % 2 + 2 <= entryCount) {
 
                 nextOutfitIds[i][j] =
-                        entryOutfitIds[selectedEntry + 1][j + i * 11];
+                        entryOutfitIds[selectedEntry - selectedEntry % 2 + 1][j + i * 11];
             }
         }
     }
@@ -2065,7 +2074,7 @@ if (entryCount > 0) {
                 }
 
                 if (
-                        selectedEntry + 2 <= entryCount
+                        selectedEntry - selectedEntry % 2 + 2 <= entryCount
                         && nextOutfitIds[i][j] > -1
                 ) {
 
@@ -3337,12 +3346,11 @@ return;
     		recordNames[5] = record.substring(record.indexOf('%') + 1, record.indexOf('&'));
     		if(record.indexOf("$") != -1) {
     			recordScores[5] = Integer.parseInt(record.substring(record.indexOf('&') + 1, record.indexOf('$')));
-    			midlet.trailer = record.substring(record.indexOf('$') + 1, record.length());
+    			midlet.trailer = record.substring(record.indexOf('$') + 1, record.length() - 1);
             } else {
             	recordScores[5] = Integer.parseInt(record.substring(record.indexOf('&') + 1, record.length()));
             }
 
-    		midlet.trailer = record.substring(record.indexOf('$') + 1, record.length() - 1);
     		code = Integer.parseInt(record.substring(record.length() - 1));
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -3357,10 +3365,11 @@ return;
             voteUrl = "http://gamescores.example/fwscore/dovote.asp?id="
                     + entryIds[selectedEntry]
                     + "&score="
-                    + (50 - (scrollOffset + 1) * 10);
+                    + (50 - scrollOffset * 10);
 
             voteConnection = (HttpConnection) Connector.open(voteUrl);
             voteConnection.getResponseCode();
+            voteConnection.close();
 
             selectedEntry = 0;
             int voteTabIndex = listMode;
@@ -3396,6 +3405,7 @@ return;
             while ((ch = in.read()) != -1) {
                 responseBuffer.append((char) ch);
             }
+            in.close();
 
             responseBody = responseBuffer.toString();
 
