@@ -802,6 +802,8 @@ public final class FashionCanvas extends Canvas
                 // placeholder text instead of models.
                 if (entryCount > 0)
                 {
+                    // The top is the pair's even entry, also when entryIndex is its odd one.
+                    int pairTop = entryIndex - entryIndex % 2;
                     // Copy the design codes of the shown entries into the layout arrays
                     for (int i = 0; i < currentLayout.length; i++)
                     {
@@ -809,15 +811,14 @@ public final class FashionCanvas extends Canvas
                         {
                             // Design codes are stored flat as model-major rows of 11 parts, so
                             // model i, part j sits at j + i * 11. For example, model 2, part 3 is
-                            // index 25, and the 55 slots hold 5 models of 11 parts each. The top is
-                            // the pair's even entry, also when entryIndex is its odd one.
-                            currentLayout[i][j] = partCode(j, designCodes[entryIndex - entryIndex % 2][j + i * 11]);
+                            // index 25, and the 55 slots hold 5 models of 11 parts each.
+                            currentLayout[i][j] = partCode(j, designCodes[pairTop][j + i * 11]);
                             // The bottom slot is only filled when an entry follows the top one.
                             // With entryCount 3 and entryIndex 2, 2 + 2 = 4 exceeds 3, so only the
                             // top entry is loaded.
-                            if (entryIndex - entryIndex % 2 + 2 <= entryCount)
+                            if (pairTop + 2 <= entryCount)
                             {
-                                nextLayout[i][j] = partCode(j, designCodes[entryIndex - entryIndex % 2 + 1][j + i * 11]);
+                                nextLayout[i][j] = partCode(j, designCodes[pairTop + 1][j + i * 11]);
                             }
                         }
                     }
@@ -842,7 +843,7 @@ public final class FashionCanvas extends Canvas
                                         System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
                                     }
                                 }
-                                if (entryIndex - entryIndex % 2 + 2 <= entryCount && nextLayout[i][j] > -1)
+                                if (pairTop + 2 <= entryCount && nextLayout[i][j] > -1)
                                 {
                                     try
                                     {

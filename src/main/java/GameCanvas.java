@@ -2016,8 +2016,10 @@ try {
 
 if (entryCount > 0) {
 
-    // each entry holds 5 models with 11 part ids apiece; the top is the pair's even entry, also
-    // when selectedEntry is its odd one
+    // the top is the pair's even entry, also when selectedEntry is its odd one
+    int pairTop = selectedEntry - selectedEntry % 2;
+
+    // each entry holds 5 models with 11 part ids apiece
     for (int i = 0; i < currentOutfitIds.length; i++) {
 
         for (int j = 0;
@@ -2025,12 +2027,12 @@ if (entryCount > 0) {
              j++) {
 
             currentOutfitIds[i][j] =
-                    entryOutfitIds[selectedEntry - selectedEntry % 2][j + i * 11];
+                    entryOutfitIds[pairTop][j + i * 11];
 
-            if (selectedEntry - selectedEntry % 2 + 2 <= entryCount) {
+            if (pairTop + 2 <= entryCount) {
 
                 nextOutfitIds[i][j] =
-                        entryOutfitIds[selectedEntry - selectedEntry % 2 + 1][j + i * 11];
+                        entryOutfitIds[pairTop + 1][j + i * 11];
             }
         }
     }
@@ -2074,7 +2076,7 @@ if (entryCount > 0) {
                 }
 
                 if (
-                        selectedEntry - selectedEntry % 2 + 2 <= entryCount
+                        pairTop + 2 <= entryCount
                         && nextOutfitIds[i][j] > -1
                 ) {
 
