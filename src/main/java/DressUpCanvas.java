@@ -17,16 +17,16 @@ final class DressUpCanvas extends Canvas {
 	private Image fontImage;
 
 	private Image bg, body, hair, arl, arr, currentItem;
-	private Image[] itemImages, hans;
+	private Image[] itemImages, hangers;
 	private Image selectorImage;
 	private Image previewBody, previewHair, swapImage;
 	private Image[] bodyImages, bodyIconsSmall;
 	private Image[] digitImages, flashImages, endImages;
 	private Image[] manImages;
-	private Image menu, done, tip1, tip2, timg;
-	private Image[][] b_img, itemIcons, itemIconsSmall;
+	private Image menu, done, tip1, tip2, titleImage;
+	private Image[][] buttonImages, itemIcons, itemIconsSmall;
 
-	int state, tipph;
+	int state, tipPhase;
 	private int selAnimState;
 	private int candidateBody;
 	private int slide;
@@ -40,23 +40,23 @@ final class DressUpCanvas extends Canvas {
 	private int subStep;
 	private int runwayIndex;
 	int selectedBody;
-	private Random rm = new Random();
+	private Random random = new Random();
 	int modelIndex;
 	int totalScore;
 	private int menuIdx = 0;
 	int tipTimer;
 	boolean paused, menuOpen;
-	private String ms[] = { "Continue", "New Game", "Sound On", "Main Menu",
+	private String menuItems[] = { "Continue", "New Game", "Sound On", "Main Menu",
 			"Exit" };
 	private String[] modelNames = { "Celeste", "Jordan", "Sofie", "Carol",
 			"Gabriella" };
 	private String[] itemCategories = { "bag", "dress", "glasses", "hair",
 			"hat", "necklace", "pants", "shoes", "skirt", "top" };
 	/**
-	 * seen[b] becomes 1 once body b is taken by a model, so each body is used by one model per
+	 * bodyTaken[b] becomes 1 once body b is taken by a model, so each body is used by one model per
 	 * game.
 	 */
-	int[] seen = new int[] { 0, 0, 0, 0, 0 };
+	int[] bodyTaken = new int[] { 0, 0, 0, 0, 0 };
 	private int xOffsets[] = new int[] { 10, 9, 9, 9, 7 },
 			yOffsets[] = new int[] { -1, -6, -3, -2, -4 };
 	/**
@@ -64,16 +64,16 @@ final class DressUpCanvas extends Canvas {
 	 */
 	private int[] maxItems = new int[] { 14, 19, 3, 4, 9, 7, 17, 24, 6, 24 };
 	/**
-	 * Rows are models and columns are categories. appendItems is the item on the hanger and
-	 * appendPreview the one sliding in.
+	 * Rows are models and columns are categories. hangerItems is the item on the hanger and
+	 * previewItems the one sliding in.
 	 */
-	private int [][] appendItems = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
+	private int [][] hangerItems = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
-	private int[][] appendPreview = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
+	private int[][] previewItems = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
 			{ 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
-	int[] result = new int[] { 0, 0, 0, 0, 0 };
+	int[] scores = new int[] { 0, 0, 0, 0, 0 };
 	private int[] body_id = new int[] { 0, 0, 0, 0, 0 };
 	/**
 	 * Worn item index per model and category, -1 for none, with columns in itemCategories order.
@@ -142,10 +142,8 @@ final class DressUpCanvas extends Canvas {
 	private int[] flashActive = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	private int[] flashPhase = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
-	public DressUpCanvas(FashionWeek hfw) {
-		String[] md = { "this is Celeste", "this is Jordan",
-				"this is Sofie", "this is Carol", "this is Gabriella" };
-		midlet = hfw;
+	public DressUpCanvas(FashionWeek parent) {
+		midlet = parent;
 		try {
 			fontImage = Image.createImage("/font3.png");
 		} catch (Exception e) {
@@ -174,14 +172,14 @@ final class DressUpCanvas extends Canvas {
 		try {
 			tip1 = null;
 			tip2 = null;
-			timg = null;
+			titleImage = null;
 			menu = null;
 			done = null;
 			bodyIconsSmall = null;
 			bodyImages = null;
 			itemIcons = null;
 			itemIconsSmall = null;
-			hans = null;
+			hangers = null;
 			bg = null;
 			body = null;
 			hair = null;
@@ -191,7 +189,7 @@ final class DressUpCanvas extends Canvas {
 			previewBody = null;
 			previewHair = null;
 			swapImage = null;
-			b_img = null;
+			buttonImages = null;
 			selectorImage = null;
 			itemImages = null;
 			flashImages = null;
@@ -236,74 +234,74 @@ final class DressUpCanvas extends Canvas {
 				// 2.
 				switch (itemCategory) {
 				case 0:
-					g.drawImage(b_img[8][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[9][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[0][1], ax, btnY, 20);
-					g.drawImage(b_img[1][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[2][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[8][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[9][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[0][1], ax, btnY, 20);
+					g.drawImage(buttonImages[1][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[2][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 1:
-					g.drawImage(b_img[9][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[0][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[1][1], ax, btnY, 20);
-					g.drawImage(b_img[2][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[3][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[9][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[0][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[1][1], ax, btnY, 20);
+					g.drawImage(buttonImages[2][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[3][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 2:
-					g.drawImage(b_img[0][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[1][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[2][1], ax, btnY, 20);
-					g.drawImage(b_img[3][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[4][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[0][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[1][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[2][1], ax, btnY, 20);
+					g.drawImage(buttonImages[3][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[4][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 3:
-					g.drawImage(b_img[1][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[2][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[3][1], ax, btnY, 20);
-					g.drawImage(b_img[4][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[5][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[1][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[2][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[3][1], ax, btnY, 20);
+					g.drawImage(buttonImages[4][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[5][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 4:
-					g.drawImage(b_img[2][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[3][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[4][1], ax, btnY, 20);
-					g.drawImage(b_img[5][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[6][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[2][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[3][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[4][1], ax, btnY, 20);
+					g.drawImage(buttonImages[5][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[6][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 5:
-					g.drawImage(b_img[3][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[4][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[5][1], ax, btnY, 20);
-					g.drawImage(b_img[6][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[7][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[3][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[4][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[5][1], ax, btnY, 20);
+					g.drawImage(buttonImages[6][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[7][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 6:
-					g.drawImage(b_img[4][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[5][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[6][1], ax, btnY, 20);
-					g.drawImage(b_img[7][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[8][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[4][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[5][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[6][1], ax, btnY, 20);
+					g.drawImage(buttonImages[7][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[8][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 7:
-					g.drawImage(b_img[5][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[6][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[7][1], ax, btnY, 20);
-					g.drawImage(b_img[8][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[9][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[5][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[6][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[7][1], ax, btnY, 20);
+					g.drawImage(buttonImages[8][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[9][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 8:
-					g.drawImage(b_img[6][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[7][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[8][1], ax, btnY, 20);
-					g.drawImage(b_img[9][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[0][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[6][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[7][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[8][1], ax, btnY, 20);
+					g.drawImage(buttonImages[9][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[0][0], ax + 2 * listW, btnY, 20);
 					break;
 				case 9:
-					g.drawImage(b_img[7][0], ax - 2 * listW, btnY, 20);
-					g.drawImage(b_img[8][0], ax - listW, btnY, 20);
-					g.drawImage(b_img[9][1], ax, btnY, 20);
-					g.drawImage(b_img[0][0], ax + listW, btnY, 20);
-					g.drawImage(b_img[1][0], ax + 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[7][0], ax - 2 * listW, btnY, 20);
+					g.drawImage(buttonImages[8][0], ax - listW, btnY, 20);
+					g.drawImage(buttonImages[9][1], ax, btnY, 20);
+					g.drawImage(buttonImages[0][0], ax + listW, btnY, 20);
+					g.drawImage(buttonImages[1][0], ax + 2 * listW, btnY, 20);
 					break;
 				}
 
@@ -318,10 +316,10 @@ final class DressUpCanvas extends Canvas {
 				// taskbar
 				g.drawImage(menu, 0, h - 4, 36);
 				g.drawImage(done, w, h - 4, 40);
-				// Dress-up input is ignored until tipph becomes 1.
-				if (tipph == 0) {
+				// Dress-up input is ignored until tipPhase becomes 1.
+				if (tipPhase == 0) {
 					midlet.textPainter.setStyle(3);
-					// tipTimer runs 60 frames: three tips of 20 frames each, then tipph switches
+					// tipTimer runs 60 frames: three tips of 20 frames each, then tipPhase switches
 					// to 1. At 0 no tip is drawn.
 					if (tipTimer >= 1 && tipTimer <= 20) {
 						g.drawImage(tip1, 20, 15, 20);
@@ -350,7 +348,7 @@ final class DressUpCanvas extends Canvas {
 						tipTimer++;
 					else {
 						tipTimer = 0;
-						tipph = 1;
+						tipPhase = 1;
 					}
 				}
 				break;
@@ -373,13 +371,13 @@ final class DressUpCanvas extends Canvas {
 					g.drawImage(body, 67, 55, 20);
 					g.drawImage(hair, 67 + xOffsets[selectedBody],
 							55 + yOffsets[selectedBody], 20);
-					// Steps candidateBody round 0..4. If that body is already seen, selAnimState
+					// Steps candidateBody round 0..4. If that body is already taken, selAnimState
 					// stays 4 and the next paint steps again, so used bodies are skipped.
 					if (candidateBody > 0)
 						candidateBody--;
 					else
 						candidateBody = 4;
-					if (seen[candidateBody] == 0) {
+					if (bodyTaken[candidateBody] == 0) {
 						try {
 							previewBody = Image.createImage("/body/" + candidateBody
 									+ ".png");
@@ -403,7 +401,7 @@ final class DressUpCanvas extends Canvas {
 						candidateBody++;
 					else
 						candidateBody = 0;
-					if (seen[candidateBody] == 0) {
+					if (bodyTaken[candidateBody] == 0) {
 						try {
 							previewBody = Image.createImage("/body/" + candidateBody
 									+ ".png");
@@ -473,7 +471,7 @@ final class DressUpCanvas extends Canvas {
 				midlet.textPainter.setStyle(1);
 				midlet.textPainter.drawText(g, "SELECT MODEL", w / 2, 165, 17);
 				midlet.textPainter.setStyle(0);
-				midlet.textPainter.drawText(g, modelNames[selectedBody] + "", w / 2, 180, 17);
+				midlet.textPainter.drawText(g, modelNames[selectedBody], w / 2, 180, 17);
 				// At the fifth model only one unused body is left, so the arrows are hidden and
 				// left/right are ignored.
 				if (modelIndex < 5) {
@@ -578,7 +576,7 @@ final class DressUpCanvas extends Canvas {
 						if (frameCount % 4 == 0)
 							g.drawImage(flashImages[2], w / 2, h, 33);
 						// score word
-						if (digitCounter < result[runwayIndex]) {
+						if (digitCounter < scores[runwayIndex]) {
 							// The score counts up one per frame until it reaches this model's
 							// result. Only then does subStep 1 let the right soft key move on.
 							g.drawImage(digitImages[10], w / 4, 20, 33);
@@ -646,7 +644,6 @@ final class DressUpCanvas extends Canvas {
 				// The hair slot starts as the hair whose number matches the chosen body, the same
 				// number the /hair/ images use on the select screen.
 				outfits[modelIndex - 1][3] = selectedBody;
-				outfits[modelIndex - 1][3] = selectedBody;
 				swapState = 0;
 				slide = 0;
 				releaseImages();
@@ -666,9 +663,9 @@ final class DressUpCanvas extends Canvas {
 				// row's length sets how many items the category offers.
 				for (int c = 0; c < item_xo.length; c++)
 					maxItems[c] = item_xo[c].length - 1;
-				for (int c = 0; c < appendItems[modelIndex - 1].length; c++) {
-					appendItems[modelIndex - 1][c] = 0;
-					appendPreview[modelIndex - 1][c] = 0;
+				for (int c = 0; c < hangerItems[modelIndex - 1].length; c++) {
+					hangerItems[modelIndex - 1][c] = 0;
+					previewItems[modelIndex - 1][c] = 0;
 				}
 				frameCount = 1;
 				slide = 0;
@@ -690,7 +687,7 @@ final class DressUpCanvas extends Canvas {
 					arl = Image.createImage("/arl.png");
 					// A body already taken by an earlier model is skipped: selectedBody steps on
 					// while the state stays 20, so the next paint tries the next body.
-					if (seen[selectedBody] != 1) {
+					if (bodyTaken[selectedBody] != 1) {
 						candidateBody = selectedBody;
 						body = Image.createImage("/body/" + selectedBody
 								+ ".png");
@@ -711,15 +708,15 @@ final class DressUpCanvas extends Canvas {
 				g.setColor(0xffffff);
 				g.drawString("LOADING...", w / 2, h / 2 - 15, 17);
 				releaseImages();
-				// Runs once per model shown, so totalScore ends as the sum of the five results.
-				totalScore += result[runwayIndex];
+				// Runs once per model shown, so totalScore ends as the sum of the five scores.
+				totalScore += scores[runwayIndex];
 				int f = 0;
 				while (f < flashActive.length) {
 					// nextInt() % 2 is -1, 0 or 1, and abs keeps 0 or 1, an index into the first
 					// two flash images. The phase starts at 1–4, and a phase of 4 becomes 1 on its
 					// first step.
-					flashActive[f] = (int) Math.abs(rm.nextInt() % 2);
-					flashPhase[f] = 1 + (int) Math.abs(rm.nextInt() % 4);
+					flashActive[f] = Math.abs(random.nextInt() % 2);
+					flashPhase[f] = 1 + Math.abs(random.nextInt() % 4);
 					f++;
 				}
 				try {
@@ -780,7 +777,7 @@ final class DressUpCanvas extends Canvas {
 			case 40:
 				g.setColor(0, 0, 0);
 				g.fillRect(0, 0, 320, 320);
-				g.drawImage(timg, w / 2, 5, 17);
+				g.drawImage(titleImage, w / 2, 5, 17);
 				g.setColor(0xffffff);
 				// The white text box runs from y 60 to 5 px above the presenter image. Each of the
 				// three pink outlines is 1 px wider on every side.
@@ -794,7 +791,7 @@ final class DressUpCanvas extends Canvas {
 						- 5 + 6);
 				g.drawImage(manImages[3], manImages[0].getWidth(), h
 						- manImages[0].getHeight() - 5, 20);
-				g.drawImage(manImages[(int) Math.abs(rm.nextInt() % 3)], 0, h,
+				g.drawImage(manImages[Math.abs(random.nextInt() % 3)], 0, h,
 						36);
 				String[] m =  { "Your collection looks",
 				"fabulous!! But who am", "I to judge, lets get",
@@ -813,7 +810,7 @@ final class DressUpCanvas extends Canvas {
 				try {
 					bg = Image.createImage("/menubg.png");
 					manImages = new Image[4];
-					timg = Image.createImage("/imgtitle.png");
+					titleImage = Image.createImage("/imgtitle.png");
 					for (int i = 0; i < manImages.length; i++)
 						manImages[i] = Image.createImage("/man/" + i + ".png");
 				} catch (Exception e) {
@@ -834,9 +831,9 @@ final class DressUpCanvas extends Canvas {
 						filled += outfits[modelIndex - 1][slot] + 1;
 				// The guard keeps the division defined if total is ever zero.
 				if (total > 0)
-					result[modelIndex - 1] = filled * 100 / total;
+					scores[modelIndex - 1] = filled * 100 / total;
 				else
-					result[modelIndex - 1] = 0;
+					scores[modelIndex - 1] = 0;
 				// Models 1 to 4 go on to the next intro dialog through state 100. After the fifth,
 				// the closing dialog is loaded here and shown as state 40.
 				if (modelIndex < 5) {
@@ -848,7 +845,7 @@ final class DressUpCanvas extends Canvas {
 					try {
 						bg = Image.createImage("/menubg.png");
 						manImages = new Image[4];
-						timg = Image.createImage("/imgtitle.png");
+						titleImage = Image.createImage("/imgtitle.png");
 						for (int i = 0; i < manImages.length; i++)
 							manImages[i] = Image.createImage("/man/" + i
 									+ ".png");
@@ -861,7 +858,7 @@ final class DressUpCanvas extends Canvas {
 			case 1000:
 				g.setColor(0, 0, 0);
 				g.fillRect(0, 0, 320, 320);
-				g.drawImage(timg, w / 2, 5, 17);
+				g.drawImage(titleImage, w / 2, 5, 17);
 				g.setColor(0xffffff);
 				g.fillRect(3, 60, w - 6, h - 60 - manImages[0].getHeight() - 5);
 				g.setColor(0xff3366);
@@ -873,7 +870,7 @@ final class DressUpCanvas extends Canvas {
 						- 5 + 6);
 				g.drawImage(manImages[3], manImages[0].getWidth(), h
 						- manImages[0].getHeight() - 5, 20);
-				g.drawImage(manImages[(int) Math.abs(rm.nextInt() % 3)], 0, h,
+				g.drawImage(manImages[Math.abs(random.nextInt() % 3)], 0, h,
 						36);
 				switch (modelIndex) {
 				case 1:
@@ -930,15 +927,15 @@ final class DressUpCanvas extends Canvas {
 		}else if(menuOpen){
 		//main menu option
 		g.setColor(0x000000);
-		g.fillRect(0, h-ms.length*15, 65, ms.length*15);
+		g.fillRect(0, h-menuItems.length*15, 65, menuItems.length*15);
 		g.setColor(0xffffff);
-		g.drawRect(0, h-ms.length*15, 65, ms.length*15);
-			for (int i = 0; i < ms.length; i++) {
+		g.drawRect(0, h-menuItems.length*15, 65, menuItems.length*15);
+			for (int i = 0; i < menuItems.length; i++) {
 					if(i!=menuIdx)
 				midlet.textPainter.setStyle(1);
 					else
 				midlet.textPainter.setStyle(0); 
-				midlet.textPainter.drawText(g,ms[i], 5,h-ms.length*15+i*15+4, 20);		
+				midlet.textPainter.drawText(g,menuItems[i], 5,h-menuItems.length*15+i*15+4, 20);		
 			}
 		}
 		// Blacks out anything below y 320 and right of w.
@@ -947,14 +944,14 @@ final class DressUpCanvas extends Canvas {
 		g.fillRect(w, 0, w, h);
 	}
 
-	public final void keyPressed(int i) {
-		switch (getGameAction(i)) {
+	public final void keyPressed(int keyCode) {
+		switch (getGameAction(keyCode)) {
 		case Canvas.FIRE:
 			// confirm
 			if (!paused && !menuOpen) {
 				switch (state) {
 				case 0:
-					if (tipph == 1) {
+					if (tipPhase == 1) {
 						switch (wardrobePanel) {
 						// Panel 0 browses categories with left/right, and FIRE opens panel 1. In
 						// panel 1, left/right browse items and key 0 returns.
@@ -967,7 +964,7 @@ final class DressUpCanvas extends Canvas {
 							// no change while an item is sliding
 							if (swapState == 0) {
 								// toggle between select and deselect
-								if (outfits[modelIndex - 1][itemCategory] == appendItems[modelIndex - 1][itemCategory])
+								if (outfits[modelIndex - 1][itemCategory] == hangerItems[modelIndex - 1][itemCategory])
 									outfits[modelIndex - 1][itemCategory] = -1;
 								else {
 									// item change operation
@@ -978,7 +975,7 @@ final class DressUpCanvas extends Canvas {
 												.createImage("/"
 														+ itemCategories[itemCategory]
 														+ "/"
-														+ appendItems[modelIndex - 1][itemCategory]
+														+ hangerItems[modelIndex - 1][itemCategory]
 														+ ".png");
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -1003,7 +1000,7 @@ final class DressUpCanvas extends Canvas {
 										outfits[modelIndex - 1][8] = -1;
 									}
 									// select latest item
-									outfits[modelIndex - 1][itemCategory] = appendItems[modelIndex - 1][itemCategory];
+									outfits[modelIndex - 1][itemCategory] = hangerItems[modelIndex - 1][itemCategory];
 								}
 							}
 							break;
@@ -1012,7 +1009,7 @@ final class DressUpCanvas extends Canvas {
 					break;
 				case 1:
 					// model is selected
-					seen[selectedBody] = 1;
+					bodyTaken[selectedBody] = 1;
 					// body_id keeps the body each model uses, for the runway. State 10 then loads
 					// the dress-up screen.
 					body_id[modelIndex - 1] = selectedBody;
@@ -1042,11 +1039,11 @@ final class DressUpCanvas extends Canvas {
 				case 2:
 					// The label doubles as the sound state: both branches compare exact text, here
 					// and in the soft-key handler, so a rename must match in both.
-					if (ms[2].equals("Sound On")) {
-						ms[2] = "Sound Off";
+					if (menuItems[2].equals("Sound On")) {
+						menuItems[2] = "Sound Off";
 						midlet.soundState = 1;
-					} else if (ms[2].equals("Sound Off")) {
-						ms[2] = "Sound On";
+					} else if (menuItems[2].equals("Sound Off")) {
+						menuItems[2] = "Sound On";
 						midlet.soundState = 0;
 					}
 					break;
@@ -1064,7 +1061,7 @@ final class DressUpCanvas extends Canvas {
 		case UP:
 			if(menuOpen){
 				// Wraps from the first entry to the last and back.
-				menuIdx=menuIdx<=0?(menuIdx+(ms.length-1)):menuIdx-1;
+				menuIdx=menuIdx<=0?(menuIdx+(menuItems.length-1)):menuIdx-1;
 			}else switch (state) {
 			case 40:
 			case 1000:
@@ -1074,7 +1071,7 @@ final class DressUpCanvas extends Canvas {
 			break;
 		case DOWN:
 			if(menuOpen){
-				menuIdx=menuIdx>=ms.length-1?0:menuIdx+1;
+				menuIdx=menuIdx>=menuItems.length-1?0:menuIdx+1;
 			}else switch (state) {
 			case 40:
 			case 1000:
@@ -1087,7 +1084,7 @@ final class DressUpCanvas extends Canvas {
 			// left
 				switch (state) {
 				case 0:
-					if (tipph == 1) {
+					if (tipPhase == 1) {
 						switch (wardrobePanel) {
 						case 0:
 							if (itemCategory > 0)
@@ -1099,7 +1096,7 @@ final class DressUpCanvas extends Canvas {
 							try {
 								currentItem = Image.createImage("/"
 										+ itemCategories[itemCategory] + "/"
-										+ appendItems[modelIndex - 1][itemCategory]
+										+ hangerItems[modelIndex - 1][itemCategory]
 										+ ".png");
 							} catch (Exception e) {
 								System.out.println("Error in image loading" + e);
@@ -1129,7 +1126,7 @@ final class DressUpCanvas extends Canvas {
 			// right
 				switch (state) {
 				case 0:
-					if (tipph == 1) {
+					if (tipPhase == 1) {
 						switch (wardrobePanel) {
 						case 0:
 							if (itemCategory < 9)
@@ -1139,7 +1136,7 @@ final class DressUpCanvas extends Canvas {
 							try {
 								currentItem = Image.createImage("/"
 										+ itemCategories[itemCategory] + "/"
-										+ appendItems[modelIndex - 1][itemCategory]
+										+ hangerItems[modelIndex - 1][itemCategory]
 										+ ".png");
 							} catch (Exception e) {
 								System.out.println("Error in image loading" + e);
@@ -1161,22 +1158,22 @@ final class DressUpCanvas extends Canvas {
 				}
 			}
 			break;
-		// Reached only for keys with no game action. 42 and 35 equal KEY_STAR and KEY_POUND, so *
-		// and # act as the left and right soft keys alongside the handset soft-key codes.
+		// Reached only for keys with no game action. * and # act as the left and right soft keys
+		// alongside the handset soft-key codes.
 		default:
 			// left soft key
-			if (i == -21 || i == 42 || i == 21 || i == -6) {
+			if (keyCode == -21 || keyCode == KEY_STAR || keyCode == 21 || keyCode == -6) {
 				switch (state) {
 				case 0:
 					switch (state) {
 					case 0:
-						if (!paused&&tipph==1) {
+						if (!paused&&tipPhase==1) {
 							if(!menuOpen){
 								// The first press opens the menu at its first entry. While it is
 								// open, the key activates the highlighted entry, as FIRE does.
 								menuIdx=0;
 								// The label follows the sound flag, which the main menu may have changed.
-								ms[2] = midlet.soundState == 0 ? "Sound On" : "Sound Off";
+								menuItems[2] = midlet.soundState == 0 ? "Sound On" : "Sound Off";
 							menuOpen = !menuOpen;
 							repaint();
 							}else{
@@ -1191,12 +1188,12 @@ final class DressUpCanvas extends Canvas {
 											midlet.display.setCurrent(midlet.gameScreen);
 										break;
 									case 2:
-											if(ms[2].equals("Sound On")){
-												ms[2]="Sound Off";
+											if(menuItems[2].equals("Sound On")){
+												menuItems[2]="Sound Off";
 												midlet.soundState=1;        									
 											}
-											else if(ms[2].equals("Sound Off")){
-												ms[2]="Sound On";
+											else if(menuItems[2].equals("Sound Off")){
+												menuItems[2]="Sound On";
 												midlet.soundState=0;        									
 											}
 										break;
@@ -1216,13 +1213,13 @@ final class DressUpCanvas extends Canvas {
 				}
 			}
 			// right soft key
-			if (i == -22 || i == 35 || i == 22 || i == -7)
+			if (keyCode == -22 || keyCode == KEY_POUND || keyCode == 22 || keyCode == -7)
 				switch (state) {
 				case 0:
 					if (!paused && !menuOpen)
 						switch (state) {
 						case 0:
-							if (tipph == 1)
+							if (tipPhase == 1)
 								state = 300;
 							break;
 						}
@@ -1241,7 +1238,7 @@ final class DressUpCanvas extends Canvas {
 						}
 					break;
 				}
-			switch (i) {
+			switch (keyCode) {
 			// Key 0 only closes the item panel; FIRE opens it.
 			case KEY_NUM0:
 				if (!paused&&!menuOpen) {
@@ -1250,7 +1247,7 @@ final class DressUpCanvas extends Canvas {
 					switch (state) {
 					case 0:
 						// toggle wardrobe access
-						if (tipph == 1) {
+						if (tipPhase == 1) {
 							switch (wardrobePanel) {
 							case 1:
 								wardrobePanel = 0;
@@ -1267,8 +1264,8 @@ final class DressUpCanvas extends Canvas {
 		}
 	}
 
-	public final void keyReleased(int i) {
-		switch (getGameAction(i)) {
+	public final void keyReleased(int keyCode) {
+		switch (getGameAction(keyCode)) {
 		case Canvas.LEFT:
 			break;
 		case Canvas.RIGHT:
@@ -1278,20 +1275,20 @@ final class DressUpCanvas extends Canvas {
 	}
 
 	/**
-	 * Loads the dress-up screen. modelIndex must be at least 1, since appendItems is read at
+	 * Loads the dress-up screen. modelIndex must be at least 1, since hangerItems is read at
 	 * modelIndex - 1.
 	 */
 	private void loadResources() {
 		try {
 			itemImages = new Image[10];
-			b_img = new Image[10][2];
-			hans = new Image[3];
-			for (int i = 0; i < b_img.length; i++)
-				for (int j = 0; j < b_img[0].length; j++)
-					b_img[i][j] = Image.createImage("/btn/"
+			buttonImages = new Image[10][2];
+			hangers = new Image[3];
+			for (int i = 0; i < buttonImages.length; i++)
+				for (int j = 0; j < buttonImages[0].length; j++)
+					buttonImages[i][j] = Image.createImage("/btn/"
 							+ itemCategories[i] + j + ".png");
 			currentItem = Image.createImage("/" + itemCategories[itemCategory]
-					+ "/" + appendItems[modelIndex - 1][itemCategory] + ".png");
+					+ "/" + hangerItems[modelIndex - 1][itemCategory] + ".png");
 			for (int i = 0; i < itemImages.length; i++) {
 				// While state is 10 the hair image follows selectedBody instead of the hanger
 				// index, matching the hair just put in outfits. Otherwise a worn item is loaded,
@@ -1302,10 +1299,10 @@ final class DressUpCanvas extends Canvas {
 				else
 					itemImages[i] = Image.createImage("/" + itemCategories[i]
 							+ "/" + (outfits[modelIndex - 1][i] > -1 ? outfits[modelIndex - 1][i]
-									: appendItems[modelIndex - 1][i]) + ".png");
+									: hangerItems[modelIndex - 1][i]) + ".png");
 			}
-			for (int h = 0; h < hans.length; h++)
-				hans[h] = Image.createImage("/hanger" + h + ".png");
+			for (int h = 0; h < hangers.length; h++)
+				hangers[h] = Image.createImage("/hanger" + h + ".png");
 			selectorImage = Image.createImage("/btn/btnslt.png");
 			arl = Image.createImage("/arll.png");
 			arr = Image.createImage("/arrr.png");
@@ -1324,34 +1321,34 @@ final class DressUpCanvas extends Canvas {
 	/**
 	 * Draws digitCounter right-aligned before digitImages[11] at x, then "100" after it. Values
 	 * 0–9 get a leading zero, so 7 shows "07". Values 100–999 put a third digit one more width to
-	 * the left, and anything else draws no number. w is one digit's width.
+	 * the left, and anything else draws no number.
 	 */
-	private void drawScore(Graphics g, int x, int y, int w) {
+	private void drawScore(Graphics g, int x, int y, int digitWidth) {
 		// digit container
 		if (digitCounter >= 0 && digitCounter <= 9) {
-			g.drawImage(digitImages[0], x - w / 2 - w, 25, 24);
-			g.drawImage(digitImages[digitCounter], x - w / 2, 25, 24);
+			g.drawImage(digitImages[0], x - digitWidth / 2 - digitWidth, 25, 24);
+			g.drawImage(digitImages[digitCounter], x - digitWidth / 2, 25, 24);
 		} else if (digitCounter >= 10 && digitCounter <= 99) {
-			g.drawImage(digitImages[(digitCounter / 10)], x - w / 2 - w, 25, 24);
+			g.drawImage(digitImages[(digitCounter / 10)], x - digitWidth / 2 - digitWidth, 25, 24);
 			g.drawImage(digitImages[(digitCounter - (digitCounter / 10 * 10))],
-					x - w / 2, 25, 24);
+					x - digitWidth / 2, 25, 24);
 		} else if (digitCounter >= 100 && digitCounter <= 999) {
-			g.drawImage(digitImages[(digitCounter / 100)], x - w / 2 - (w << 1),
+			g.drawImage(digitImages[(digitCounter / 100)], x - digitWidth / 2 - (digitWidth << 1),
 					25, 24);
 			g.drawImage(digitImages[(digitCounter - (digitCounter / 100 * 100))
-					/ 10], x - w / 2 - w, 25, 24);
+					/ 10], x - digitWidth / 2 - digitWidth, 25, 24);
 			g
 					.drawImage(
 							digitImages[digitCounter
 									- (digitCounter / 100 * 100)
 									- ((digitCounter - (digitCounter / 100 * 100)) / 10 * 10)],
-							x - w / 2, 25, 24);
+							x - digitWidth / 2, 25, 24);
 		}
 		g.drawImage(digitImages[11], x, 25, 17);
 		// 100
-		g.drawImage(digitImages[1], x + w / 2, 25, 20);
-		g.drawImage(digitImages[0], x + w / 2 + w, 25, 20);
-		g.drawImage(digitImages[0], x + w / 2 + (w << 1), 25, 20);
+		g.drawImage(digitImages[1], x + digitWidth / 2, 25, 20);
+		g.drawImage(digitImages[0], x + digitWidth / 2 + digitWidth, 25, 20);
+		g.drawImage(digitImages[0], x + digitWidth / 2 + (digitWidth << 1), 25, 20);
 	}
 
 	/**
@@ -1359,95 +1356,95 @@ final class DressUpCanvas extends Canvas {
 	 * back, then pants, skirt, top, dress, necklace, hair and hat, with the bag in front. A slot
 	 * is drawn only when worn (index >= 0) and its image is loaded.
 	 */
-	private void drawModel(Graphics g, int x, int y, int totalIndex) {
+	private void drawModel(Graphics g, int x, int y, int model) {
 		// body, outfit
 		g.drawImage(body, x, y, 20);
-		if (outfits[totalIndex][2] >= 0 && itemImages[2] != null)
-			g.drawImage(itemImages[2], x + item_x[2][outfits[totalIndex][2]], y
-					+ item_y[2][outfits[totalIndex][2]], 20);
-		if (outfits[totalIndex][7] >= 0 && itemImages[7] != null)
-			g.drawImage(itemImages[7], x + item_x[7][outfits[totalIndex][7]], y
-					+ item_y[7][outfits[totalIndex][7]], 20);
-		if (outfits[totalIndex][6] >= 0 && itemImages[6] != null)
-			g.drawImage(itemImages[6], x + item_x[6][outfits[totalIndex][6]], y
-					+ item_y[6][outfits[totalIndex][6]], 20);
-		if (outfits[totalIndex][8] >= 0 && itemImages[8] != null)
-			g.drawImage(itemImages[8], x + item_x[8][outfits[totalIndex][8]], y
-					+ item_y[8][outfits[totalIndex][8]], 20);
-		if (outfits[totalIndex][9] >= 0 && itemImages[9] != null)
-			g.drawImage(itemImages[9], x + item_x[9][outfits[totalIndex][9]], y
-					+ item_y[9][outfits[totalIndex][9]], 20);
-		if (outfits[totalIndex][1] >= 0 && itemImages[1] != null)
-			g.drawImage(itemImages[1], x + item_x[1][outfits[totalIndex][1]], y
-					+ item_y[1][outfits[totalIndex][1]], 20);
-		if (outfits[totalIndex][5] >= 0 && itemImages[5] != null)
-			g.drawImage(itemImages[5], x + item_x[5][outfits[totalIndex][5]], y
-					+ item_y[5][outfits[totalIndex][5]], 20);
-		if (outfits[totalIndex][3] >= 0 && itemImages[3] != null)
-			g.drawImage(itemImages[3], x + item_x[3][outfits[totalIndex][3]], y
-					+ item_y[3][outfits[totalIndex][3]], 20);
-		if (outfits[totalIndex][4] >= 0 && itemImages[4] != null)
-			g.drawImage(itemImages[4], x + item_x[4][outfits[totalIndex][4]], y
-					+ item_y[4][outfits[totalIndex][4]], 20);
-		if (outfits[totalIndex][0] >= 0 && itemImages[0] != null)
-			g.drawImage(itemImages[0], x + item_x[0][outfits[totalIndex][0]], y
-					+ item_y[0][outfits[totalIndex][0]], 20);
+		if (outfits[model][2] >= 0 && itemImages[2] != null)
+			g.drawImage(itemImages[2], x + item_x[2][outfits[model][2]], y
+					+ item_y[2][outfits[model][2]], 20);
+		if (outfits[model][7] >= 0 && itemImages[7] != null)
+			g.drawImage(itemImages[7], x + item_x[7][outfits[model][7]], y
+					+ item_y[7][outfits[model][7]], 20);
+		if (outfits[model][6] >= 0 && itemImages[6] != null)
+			g.drawImage(itemImages[6], x + item_x[6][outfits[model][6]], y
+					+ item_y[6][outfits[model][6]], 20);
+		if (outfits[model][8] >= 0 && itemImages[8] != null)
+			g.drawImage(itemImages[8], x + item_x[8][outfits[model][8]], y
+					+ item_y[8][outfits[model][8]], 20);
+		if (outfits[model][9] >= 0 && itemImages[9] != null)
+			g.drawImage(itemImages[9], x + item_x[9][outfits[model][9]], y
+					+ item_y[9][outfits[model][9]], 20);
+		if (outfits[model][1] >= 0 && itemImages[1] != null)
+			g.drawImage(itemImages[1], x + item_x[1][outfits[model][1]], y
+					+ item_y[1][outfits[model][1]], 20);
+		if (outfits[model][5] >= 0 && itemImages[5] != null)
+			g.drawImage(itemImages[5], x + item_x[5][outfits[model][5]], y
+					+ item_y[5][outfits[model][5]], 20);
+		if (outfits[model][3] >= 0 && itemImages[3] != null)
+			g.drawImage(itemImages[3], x + item_x[3][outfits[model][3]], y
+					+ item_y[3][outfits[model][3]], 20);
+		if (outfits[model][4] >= 0 && itemImages[4] != null)
+			g.drawImage(itemImages[4], x + item_x[4][outfits[model][4]], y
+					+ item_y[4][outfits[model][4]], 20);
+		if (outfits[model][0] >= 0 && itemImages[0] != null)
+			g.drawImage(itemImages[0], x + item_x[0][outfits[model][0]], y
+					+ item_y[0][outfits[model][0]], 20);
 	}
 
 	/**
-	 * Half-size figure of model iy. Item offsets are halved with integer division, so -37 becomes
-	 * -18 and 127 becomes 63. Layers go in the same order as drawModel.
+	 * Half-size figure of the given model. Item offsets are halved with integer division, so -37
+	 * becomes -18 and 127 becomes 63. Layers go in the same order as drawModel.
 	 */
-	private void drawScaledModel(Graphics g, int xo, int yo, int iy) {
-		g.drawImage(bodyIconsSmall[iy], xo, yo, 20);
+	private void drawScaledModel(Graphics g, int xo, int yo, int model) {
+		g.drawImage(bodyIconsSmall[model], xo, yo, 20);
 		// body, outfit
-		if (outfits[iy][2] >= 0 && itemIconsSmall[iy][2] != null)
-			g.drawImage(itemIconsSmall[iy][2], xo + item_x[2][outfits[iy][2]]
-					/ 2, yo + item_y[2][outfits[iy][2]] / 2, 20);
-		if (outfits[iy][7] >= 0 && itemIconsSmall[iy][7] != null)
-			g.drawImage(itemIconsSmall[iy][7], xo + item_x[7][outfits[iy][7]]
-					/ 2, yo + item_y[7][outfits[iy][7]] / 2, 20);
-		if (outfits[iy][6] >= 0 && itemIconsSmall[iy][6] != null)
-			g.drawImage(itemIconsSmall[iy][6], xo + item_x[6][outfits[iy][6]]
-					/ 2, yo + item_y[6][outfits[iy][6]] / 2, 20);
-		if (outfits[iy][8] >= 0 && itemIconsSmall[iy][8] != null)
-			g.drawImage(itemIconsSmall[iy][8], xo + item_x[8][outfits[iy][8]]
-					/ 2, yo + item_y[8][outfits[iy][8]] / 2, 20);
-		if (outfits[iy][9] >= 0 && itemIconsSmall[iy][9] != null)
-			g.drawImage(itemIconsSmall[iy][9], xo + item_x[9][outfits[iy][9]]
-					/ 2, yo + item_y[9][outfits[iy][9]] / 2, 20);
-		if (outfits[iy][1] >= 0 && itemIconsSmall[iy][1] != null)
-			g.drawImage(itemIconsSmall[iy][1], xo + item_x[1][outfits[iy][1]]
-					/ 2, yo + item_y[1][outfits[iy][1]] / 2, 20);
-		if (outfits[iy][5] >= 0 && itemIconsSmall[iy][5] != null)
-			g.drawImage(itemIconsSmall[iy][5], xo + item_x[5][outfits[iy][5]]
-					/ 2, yo + item_y[5][outfits[iy][5]] / 2, 20);
-		if (outfits[iy][3] >= 0 && itemIconsSmall[iy][3] != null)
-			g.drawImage(itemIconsSmall[iy][3], xo + item_x[3][outfits[iy][3]]
-					/ 2, yo + item_y[3][outfits[iy][3]] / 2, 20);
-		if (outfits[iy][4] >= 0 && itemIconsSmall[iy][4] != null)
-			g.drawImage(itemIconsSmall[iy][4], xo + item_x[4][outfits[iy][4]]
-					/ 2, yo + item_y[4][outfits[iy][4]] / 2, 20);
-		if (outfits[iy][0] >= 0 && itemIconsSmall[iy][0] != null)
-			g.drawImage(itemIconsSmall[iy][0], xo + item_x[0][outfits[iy][0]]
-					/ 2, yo + item_y[0][outfits[iy][0]] / 2, 20);
+		if (outfits[model][2] >= 0 && itemIconsSmall[model][2] != null)
+			g.drawImage(itemIconsSmall[model][2], xo + item_x[2][outfits[model][2]]
+					/ 2, yo + item_y[2][outfits[model][2]] / 2, 20);
+		if (outfits[model][7] >= 0 && itemIconsSmall[model][7] != null)
+			g.drawImage(itemIconsSmall[model][7], xo + item_x[7][outfits[model][7]]
+					/ 2, yo + item_y[7][outfits[model][7]] / 2, 20);
+		if (outfits[model][6] >= 0 && itemIconsSmall[model][6] != null)
+			g.drawImage(itemIconsSmall[model][6], xo + item_x[6][outfits[model][6]]
+					/ 2, yo + item_y[6][outfits[model][6]] / 2, 20);
+		if (outfits[model][8] >= 0 && itemIconsSmall[model][8] != null)
+			g.drawImage(itemIconsSmall[model][8], xo + item_x[8][outfits[model][8]]
+					/ 2, yo + item_y[8][outfits[model][8]] / 2, 20);
+		if (outfits[model][9] >= 0 && itemIconsSmall[model][9] != null)
+			g.drawImage(itemIconsSmall[model][9], xo + item_x[9][outfits[model][9]]
+					/ 2, yo + item_y[9][outfits[model][9]] / 2, 20);
+		if (outfits[model][1] >= 0 && itemIconsSmall[model][1] != null)
+			g.drawImage(itemIconsSmall[model][1], xo + item_x[1][outfits[model][1]]
+					/ 2, yo + item_y[1][outfits[model][1]] / 2, 20);
+		if (outfits[model][5] >= 0 && itemIconsSmall[model][5] != null)
+			g.drawImage(itemIconsSmall[model][5], xo + item_x[5][outfits[model][5]]
+					/ 2, yo + item_y[5][outfits[model][5]] / 2, 20);
+		if (outfits[model][3] >= 0 && itemIconsSmall[model][3] != null)
+			g.drawImage(itemIconsSmall[model][3], xo + item_x[3][outfits[model][3]]
+					/ 2, yo + item_y[3][outfits[model][3]] / 2, 20);
+		if (outfits[model][4] >= 0 && itemIconsSmall[model][4] != null)
+			g.drawImage(itemIconsSmall[model][4], xo + item_x[4][outfits[model][4]]
+					/ 2, yo + item_y[4][outfits[model][4]] / 2, 20);
+		if (outfits[model][0] >= 0 && itemIconsSmall[model][0] != null)
+			g.drawImage(itemIconsSmall[model][0], xo + item_x[0][outfits[model][0]]
+					/ 2, yo + item_y[0][outfits[model][0]] / 2, 20);
 	}
 
 	/**
-	 * Here w is the hanger panel width and this.w the screen width. Categories 1, 6, 8 and 9 hang
-	 * from hans[0] with per-item offsets from item_xo/item_yo. Categories 0, 2, 4, 5 and 7 are
-	 * centred with their bottom 4 px above the bottom of hans[1]. Hair sits 30 px below hans[2].
+	 * Categories 1, 6, 8 and 9 hang from hangers[0] with per-item offsets from item_xo/item_yo.
+	 * Categories 0, 2, 4, 5 and 7 are centred with their bottom 4 px above the bottom of
+	 * hangers[1]. Hair sits 30 px below hangers[2].
 	 */
-	private void drawHangerItems(Graphics g, int xo, int w, int ix, int max) {
+	private void drawHangerItems(Graphics g, int xo, int panelWidth, int ix, int max) {
 		// Clip to the panel so sliding items vanish at its left edge.
-		g.setClip(92, 0, w, 320);
+		g.setClip(92, 0, panelWidth, 320);
 		// switch selection state
 		switch (swapState) {
 		// static is displayed
 		case 0:
 			if (wardrobePanel == 1) {
 				g.drawImage(arl, xo, 110, 20);
-				g.drawImage(arr, this.w, 110, 24);
+				g.drawImage(arr, w, 110, 24);
 			}
 			switch (itemCategory) {
 			case 1:
@@ -1455,16 +1452,16 @@ final class DressUpCanvas extends Canvas {
 			case 8:
 			case 9:
 				// static is displayed
-				g.drawImage(hans[0], xo + w / 2, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2, 48, 17);
 				g
 						.drawImage(
 								currentItem,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
-										+ item_xo[itemCategory][appendItems[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendItems[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][hangerItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][hangerItems[modelIndex - 1][itemCategory]],
 								20);
 				break;
 			case 0:
@@ -1473,14 +1470,14 @@ final class DressUpCanvas extends Canvas {
 			case 5:
 			case 7:
 				// static is displayed
-				g.drawImage(hans[1], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48
+						+ hangers[1].getHeight() - 4, 33);
 				break;
 			case 3:
 				// static is displayed
-				g.drawImage(hans[2], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48 + 30, 17);
 				break;
 			}
 			g.setClip(0, 0, 320, 320);
@@ -1493,16 +1490,16 @@ final class DressUpCanvas extends Canvas {
 			case 8:
 			case 9:
 				// static is displayed
-				g.drawImage(hans[0], xo + w / 2, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2, 48, 17);
 				g
 						.drawImage(
 								currentItem,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
-										+ item_xo[itemCategory][appendItems[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendItems[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][hangerItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][hangerItems[modelIndex - 1][itemCategory]],
 								20);
 				break;
 			case 0:
@@ -1511,25 +1508,25 @@ final class DressUpCanvas extends Canvas {
 			case 5:
 			case 7:
 				// static is displayed
-				g.drawImage(hans[1], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48
+						+ hangers[1].getHeight() - 4, 33);
 				break;
 			case 3:
 				// static is displayed
-				g.drawImage(hans[2], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48 + 30, 17);
 				break;
 			}
 			// Picks the neighbouring item, wrapping over 0..maxItems, and loads it as swapImage.
 			// The slide itself starts on the next paint.
-			if (appendPreview[modelIndex - 1][itemCategory] > 0)
-				appendPreview[modelIndex - 1][itemCategory]--;
+			if (previewItems[modelIndex - 1][itemCategory] > 0)
+				previewItems[modelIndex - 1][itemCategory]--;
 			else
-				appendPreview[modelIndex - 1][itemCategory] = maxItems[itemCategory];
+				previewItems[modelIndex - 1][itemCategory] = maxItems[itemCategory];
 			try {
 				swapImage = Image.createImage("/" + itemCategories[itemCategory]
-						+ "/" + appendPreview[modelIndex - 1][itemCategory]
+						+ "/" + previewItems[modelIndex - 1][itemCategory]
 						+ ".png");
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1545,16 +1542,16 @@ final class DressUpCanvas extends Canvas {
 			case 8:
 			case 9:
 				// static is displayed
-				g.drawImage(hans[0], xo + w / 2, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2, 48, 17);
 				g
 						.drawImage(
 								currentItem,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
-										+ item_xo[itemCategory][appendItems[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendItems[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][hangerItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][hangerItems[modelIndex - 1][itemCategory]],
 								20);
 				break;
 			case 0:
@@ -1563,23 +1560,23 @@ final class DressUpCanvas extends Canvas {
 			case 5:
 			case 7:
 				// static is displayed
-				g.drawImage(hans[1], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48
+						+ hangers[1].getHeight() - 4, 33);
 				break;
 			case 3:
 				// static is displayed
-				g.drawImage(hans[2], xo + w / 2, 48, 17);
-				g.drawImage(currentItem, xo + w / 2, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2, 48 + 30, 17);
 				break;
 			}
-			if (appendPreview[modelIndex - 1][itemCategory] < maxItems[itemCategory])
-				appendPreview[modelIndex - 1][itemCategory]++;
+			if (previewItems[modelIndex - 1][itemCategory] < maxItems[itemCategory])
+				previewItems[modelIndex - 1][itemCategory]++;
 			else
-				appendPreview[modelIndex - 1][itemCategory] = 0;
+				previewItems[modelIndex - 1][itemCategory] = 0;
 			try {
 				swapImage = Image.createImage("/" + itemCategories[itemCategory]
-						+ "/" + appendPreview[modelIndex - 1][itemCategory]
+						+ "/" + previewItems[modelIndex - 1][itemCategory]
 						+ ".png");
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1595,31 +1592,31 @@ final class DressUpCanvas extends Canvas {
 			case 8:
 			case 9:
 				// current item
-				g.drawImage(hans[0], xo + w / 2 - slide, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2 - slide, 48, 17);
 				g
 						.drawImage(
 								currentItem,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
 										- slide
-										+ item_xo[itemCategory][appendItems[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendItems[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][hangerItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][hangerItems[modelIndex - 1][itemCategory]],
 								20);
 				// preview
-				g.drawImage(hans[0], xo + w / 2 - slide + 100, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2 - slide + 100, 48, 17);
 				g
 						.drawImage(
 								swapImage,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
 										- slide
 										+ 100
-										+ item_xo[itemCategory][appendPreview[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendPreview[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][previewItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][previewItems[modelIndex - 1][itemCategory]],
 								20);
 				break;
 			case 0:
@@ -1628,21 +1625,21 @@ final class DressUpCanvas extends Canvas {
 			case 5:
 			case 7:
 				// current item
-				g.drawImage(hans[1], xo + w / 2 - slide, 48, 17);
-				g.drawImage(currentItem, xo + w / 2 - slide, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2 - slide, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2 - slide, 48
+						+ hangers[1].getHeight() - 4, 33);
 				// preview
-				g.drawImage(hans[1], xo + w / 2 - slide + 100, 48, 17);
-				g.drawImage(swapImage, xo + w / 2 - slide + 100, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2 - slide + 100, 48, 17);
+				g.drawImage(swapImage, xo + panelWidth / 2 - slide + 100, 48
+						+ hangers[1].getHeight() - 4, 33);
 				break;
 			case 3:
 				// current item
-				g.drawImage(hans[2], xo + w / 2 - slide, 48, 17);
-				g.drawImage(currentItem, xo + w / 2 - slide, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2 - slide, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2 - slide, 48 + 30, 17);
 				// preview
-				g.drawImage(hans[2], xo + w / 2 - slide + 100, 48, 17);
-				g.drawImage(swapImage, xo + w / 2 - slide + 100, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2 - slide + 100, 48, 17);
+				g.drawImage(swapImage, xo + panelWidth / 2 - slide + 100, 48 + 30, 17);
 				break;
 			}
 			// The slide lasts 10 frames of 10 px: the preview starts 100 px away and ends centred,
@@ -1651,12 +1648,12 @@ final class DressUpCanvas extends Canvas {
 				slide += 10;
 			else {
 				// Browsing changes only the hanger index; outfits changes only on FIRE.
-				appendItems[modelIndex - 1][itemCategory] = appendPreview[modelIndex - 1][itemCategory];
+				hangerItems[modelIndex - 1][itemCategory] = previewItems[modelIndex - 1][itemCategory];
 				// reload
 				try {
 					currentItem = Image.createImage("/"
 							+ itemCategories[itemCategory] + "/"
-							+ appendItems[modelIndex - 1][itemCategory]
+							+ hangerItems[modelIndex - 1][itemCategory]
 							+ ".png");
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -1672,31 +1669,31 @@ final class DressUpCanvas extends Canvas {
 			case 8:
 			case 9:
 				// current item
-				g.drawImage(hans[0], xo + w / 2 + slide, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2 + slide, 48, 17);
 				g
 						.drawImage(
 								currentItem,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
 										+ slide
-										+ item_xo[itemCategory][appendItems[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendItems[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][hangerItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][hangerItems[modelIndex - 1][itemCategory]],
 								20);
 				// preview
-				g.drawImage(hans[0], xo + w / 2 + slide - 100, 48, 17);
+				g.drawImage(hangers[0], xo + panelWidth / 2 + slide - 100, 48, 17);
 				g
 						.drawImage(
 								swapImage,
 								xo
-										+ w
+										+ panelWidth
 										/ 2
 										+ slide
 										- 100
-										+ item_xo[itemCategory][appendPreview[modelIndex - 1][itemCategory]]
-										- hans[0].getWidth() / 2,
-								48 + item_yo[itemCategory][appendPreview[modelIndex - 1][itemCategory]],
+										+ item_xo[itemCategory][previewItems[modelIndex - 1][itemCategory]]
+										- hangers[0].getWidth() / 2,
+								48 + item_yo[itemCategory][previewItems[modelIndex - 1][itemCategory]],
 								20);
 				break;
 			case 0:
@@ -1705,32 +1702,32 @@ final class DressUpCanvas extends Canvas {
 			case 5:
 			case 7:
 				// current item
-				g.drawImage(hans[1], xo + w / 2 + slide, 48, 17);
-				g.drawImage(currentItem, xo + w / 2 + slide, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2 + slide, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2 + slide, 48
+						+ hangers[1].getHeight() - 4, 33);
 				// preview
-				g.drawImage(hans[1], xo + w / 2 + slide - 100, 48, 17);
-				g.drawImage(swapImage, xo + w / 2 + slide - 100, 48
-						+ hans[1].getHeight() - 4, 33);
+				g.drawImage(hangers[1], xo + panelWidth / 2 + slide - 100, 48, 17);
+				g.drawImage(swapImage, xo + panelWidth / 2 + slide - 100, 48
+						+ hangers[1].getHeight() - 4, 33);
 				break;
 			case 3:
 				// current item
-				g.drawImage(hans[2], xo + w / 2 + slide, 48, 17);
-				g.drawImage(currentItem, xo + w / 2 + slide, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2 + slide, 48, 17);
+				g.drawImage(currentItem, xo + panelWidth / 2 + slide, 48 + 30, 17);
 				// preview
-				g.drawImage(hans[2], xo + w / 2 + slide - 100, 48, 17);
-				g.drawImage(swapImage, xo + w / 2 + slide - 100, 48 + 30, 17);
+				g.drawImage(hangers[2], xo + panelWidth / 2 + slide - 100, 48, 17);
+				g.drawImage(swapImage, xo + panelWidth / 2 + slide - 100, 48 + 30, 17);
 				break;
 			}
 			if (slide < 100)
 				slide += 10;
 			else {
-				appendItems[modelIndex - 1][itemCategory] = appendPreview[modelIndex - 1][itemCategory];
+				hangerItems[modelIndex - 1][itemCategory] = previewItems[modelIndex - 1][itemCategory];
 				// reload
 				try {
 					currentItem = Image.createImage("/"
 							+ itemCategories[itemCategory] + "/"
-							+ appendItems[modelIndex - 1][itemCategory]
+							+ hangerItems[modelIndex - 1][itemCategory]
 							+ ".png");
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -1744,7 +1741,6 @@ final class DressUpCanvas extends Canvas {
 
 	private static Image resize(Image original, int width, int height,
 			boolean visible, boolean nearest) {
-		Image mutableCopy = null;
 		int originalWidth = original.getWidth(), originalHeight = original
 				.getHeight();
 		int[] originalRGB = new int[originalWidth * originalHeight];
@@ -1792,8 +1788,7 @@ final class DressUpCanvas extends Canvas {
 			// Same stepping for columns, so each destination pixel copies exactly one source pixel
 			// with no blending.
 			for (int i = 0; i <= xPixels; ++i) {
-				// The short cast leaves column numbers up to 32767 unchanged.
-				xSrcPixels[xDstPixel] = (short) xSrcPixel;
+				xSrcPixels[xDstPixel] = xSrcPixel;
 				xError += originalWidth;
 				xDstError += width;
 
@@ -1845,7 +1840,6 @@ final class DressUpCanvas extends Canvas {
 		}
 		// processAlpha true keeps the alpha of the source pixels, so transparent parts of items
 		// and bodies stay transparent.
-		mutableCopy = Image.createRGBImage(outputRGB, width, height, true);
-		return mutableCopy;
+		return Image.createRGBImage(outputRGB, width, height, true);
 	}
 }

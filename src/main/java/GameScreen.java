@@ -747,9 +747,9 @@ public final class GameScreen extends Canvas {
                 }
                 g.setColor(255, 255, 255);
                 g.drawString("LOADING...", this.midlet.screenWidth / 2, this.midlet.screenHeight / 2 - 15, 17);
-                // Starts a fresh game: scores cleared, all body slots locked, model 1 selected.
+                // Starts a fresh game: scores cleared, every body free, model 1 selected.
                 this.midlet.dressUpCanvas.totalScore = 0;
-                this.midlet.dressUpCanvas.tipph = 0;
+                this.midlet.dressUpCanvas.tipPhase = 0;
                 this.midlet.dressUpCanvas.tipTimer = 0;
                 int i = 0;
                 while (i < this.midlet.dressUpCanvas.outfits.length) {
@@ -762,16 +762,16 @@ public final class GameScreen extends Canvas {
                     ++i;
                 }
                 i = 0;
-                while (i < this.midlet.dressUpCanvas.result.length) {
-                    this.midlet.dressUpCanvas.result[i] = 0;
+                while (i < this.midlet.dressUpCanvas.scores.length) {
+                    this.midlet.dressUpCanvas.scores[i] = 0;
                     ++i;
                 }
                 this.midlet.dressUpCanvas.modelIndex = 1;
-                this.midlet.dressUpCanvas.seen[0] = 0;
-                this.midlet.dressUpCanvas.seen[1] = 0;
-                this.midlet.dressUpCanvas.seen[2] = 0;
-                this.midlet.dressUpCanvas.seen[3] = 0;
-                this.midlet.dressUpCanvas.seen[4] = 0;
+                this.midlet.dressUpCanvas.bodyTaken[0] = 0;
+                this.midlet.dressUpCanvas.bodyTaken[1] = 0;
+                this.midlet.dressUpCanvas.bodyTaken[2] = 0;
+                this.midlet.dressUpCanvas.bodyTaken[3] = 0;
+                this.midlet.dressUpCanvas.bodyTaken[4] = 0;
                 this.midlet.dressUpCanvas.selectedBody = 0;
                 // The dress-up state is set before the display switches to that canvas.
                 this.midlet.dressUpCanvas.state = 100;

@@ -41,7 +41,7 @@ public class InGameMenuTest {
         Game.press(Game.FIRE);
         Game.await("the model choice", () -> game.state == 1);
         Game.press(Game.FIRE);
-        Game.await("the tips", () -> game.state == 0 && game.tipph == 1);
+        Game.await("the tips", () -> game.state == 0 && game.tipPhase == 1);
     }
 
     /** Opens the menu and fires the entry that many steps down from Continue. */

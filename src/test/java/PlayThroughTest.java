@@ -64,7 +64,7 @@ public class PlayThroughTest {
         Game.await("the slide", () -> Game.intField(game, "selAnimState") == 0);
         assertEquals(1, game.selectedBody);
         takeModel();
-        assertEquals(1, game.seen[1]);
+        assertEquals(1, game.bodyTaken[1]);
         // the chosen body's hair is worn from the start
         assertEquals(1, worn()[3]);
     }
@@ -74,7 +74,7 @@ public class PlayThroughTest {
         // input waits for the tips
         Game.press(Game.RIGHT);
         assertEquals(0, Game.intField(game, "itemCategory"));
-        Game.await("the tips", () -> game.tipph == 1);
+        Game.await("the tips", () -> game.tipPhase == 1);
 
         // right to the dresses, fire opens the wardrobe, left wraps to the last dress
         Game.press(Game.RIGHT);
@@ -146,7 +146,7 @@ public class PlayThroughTest {
         Game.press(Game.POUND);
         Game.await("the next dialog", () -> game.state == 1000);
         // hair 1 and top 0 worn: (2 + 1) * 100 / 110
-        assertEquals(2, game.result[0]);
+        assertEquals(2, game.scores[0]);
         assertEquals(2, game.modelIndex);
         chooseModel();
         // body 1 is taken, so right skips from 0 to 2
@@ -171,7 +171,7 @@ public class PlayThroughTest {
         }
         Game.await("the closing dialog", () -> game.state == 40);
         // hair only for the others: bodies 2, 0, 3 and 4
-        assertArrayEquals(new int[] {2, 2, 0, 3, 4}, game.result);
+        assertArrayEquals(new int[] {2, 2, 0, 3, 4}, game.scores);
     }
 
     @Test
@@ -182,7 +182,7 @@ public class PlayThroughTest {
             Game.await("model " + model + " on the runway", () -> game.state == 3 && Game.intField(game, "runwayIndex") == shown);
             // the right soft key waits for the count
             Game.await("the count", () -> Game.intField(game, "subStep") == 1);
-            assertEquals(game.result[model], Game.intField(game, "digitCounter"));
+            assertEquals(game.scores[model], Game.intField(game, "digitCounter"));
             Game.press(-7);
         }
         Game.await("the submit prompt", () -> FashionWeek.screenState == 13);

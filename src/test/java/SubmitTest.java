@@ -51,7 +51,7 @@ public class SubmitTest {
             Game.press(Game.FIRE);
             Game.await("the model choice", () -> game.state == 1);
             Game.press(Game.FIRE);
-            Game.await("the dress-up screen", () -> game.state == 0 && game.tipph == 1);
+            Game.await("the dress-up screen", () -> game.state == 0 && game.tipPhase == 1);
             Game.press(Game.POUND);
         }
         Game.await("the closing dialog", () -> game.state == 40);
