@@ -1,5 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -29,7 +28,7 @@ public final class GameScreen extends Canvas {
     private Image fontNormal;
     public int pageIndex;
 
-    private byte fadeProgress;
+    private byte loadProgress;
     String playerName = "";
     String playerEmail = "";
     private boolean continueAvailable;
@@ -71,32 +70,10 @@ public final class GameScreen extends Canvas {
     public GameScreen(FashionWeek parent) {
 
         super();
-        Random random = new Random();
-        int[] flags = new int[]{
-            1, 1, 1, 1, 1, 1
-        };
         this.highScoreNames = new String[]{
             "A", "B", "C", "D", "E", "F"
         };
         this.highScores = new int[]{
-            0, 0, 0, 0, 0, 0
-        };
-        String[] names = new String[]{
-            "A", "B", "C", "D", "E", "F"
-        };
-        int[] scores = new int[]{
-            0, 0, 0, 0, 0, 0
-        };
-        String[] names2 = new String[]{
-            "A", "B", "C", "D", "E", "F"
-        };
-        int[] scores2 = new int[]{
-            0, 0, 0, 0, 0, 0
-        };
-        String[] names3 = new String[]{
-            "A", "B", "C", "D", "E", "F"
-        };
-        int[] scores3 = new int[]{
             0, 0, 0, 0, 0, 0
         };
         this.mainMenuItems = new String[]{
@@ -245,7 +222,7 @@ public final class GameScreen extends Canvas {
         try {
             dressUp.releaseImages();
         } catch (Exception err) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(err).toString());
+            System.out.println("Error in image loading" + err);
         }
         // The dress-up canvas is paused even when freeing its images fails.
         dressUp.paused = true;
@@ -286,18 +263,18 @@ public final class GameScreen extends Canvas {
                 g.setColor(255, 255, 255);
                 g.fillRect(this.midlet.screenWidth / 2 - 60, this.midlet.screenHeight - 20, 120, 10);
                 g.setColor(255, 0, 0);
-                // The bar fills fadeProgress pixels inside a 120-pixel frame.
-                g.fillRect(this.midlet.screenWidth / 2 - 60, this.midlet.screenHeight - 20, this.fadeProgress, 10);
+                // The bar fills loadProgress pixels inside a 120-pixel frame.
+                g.fillRect(this.midlet.screenWidth / 2 - 60, this.midlet.screenHeight - 20, this.loadProgress, 10);
                 g.setColor(0, 0, 0);
                 g.drawRect(this.midlet.screenWidth / 2 - 60, this.midlet.screenHeight - 20, 120, 10);
                 // Adding 5 per paint reaches 120 after 24 paints. The reset at 120 keeps the value
                 // inside byte range (max 127).
-                this.fadeProgress = (byte) (this.fadeProgress + 5);
-                if (this.fadeProgress >= 120) {
+                this.loadProgress = (byte) (this.loadProgress + 5);
+                if (this.loadProgress >= 120) {
                     // The default name and email are copied once, when loading finishes.
                     this.playerName = this.midlet.nameBox.defaultName;
                     this.playerEmail = this.midlet.nameBox.defaultEmail;
-                    this.fadeProgress = 0;
+                    this.loadProgress = 0;
                     FashionWeek.screenState = 101;
                     break;
                 }
@@ -590,8 +567,8 @@ public final class GameScreen extends Canvas {
                 int rank = 0;
                 // Only ranks 1 to 5 are listed, 15 pixels apart from y 99.
                 while (rank < this.highScores.length - 1) {
-                    this.midlet.textPainter.drawText(g, new StringBuffer().append("").append(rank + 1).toString(), 20, y + 1, 20);
-                    this.midlet.textPainter.drawText(g, new StringBuffer().append("").append(this.highScores[rank]).toString(), this.midlet.screenWidth / 2, y + 1, 20);
+                    this.midlet.textPainter.drawText(g, "" + (rank + 1), 20, y + 1, 20);
+                    this.midlet.textPainter.drawText(g, "" + this.highScores[rank], this.midlet.screenWidth / 2, y + 1, 20);
                     y += 15;
                     ++rank;
                 }
@@ -785,9 +762,9 @@ public final class GameScreen extends Canvas {
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, this.midlet.screenWidth, this.midlet.screenHeight);
                 g.drawImage(null, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, 3);
-                this.fadeProgress = (byte) (this.fadeProgress + 5);
-                if (this.fadeProgress >= 120) {
-                    this.fadeProgress = 0;
+                this.loadProgress = (byte) (this.loadProgress + 5);
+                if (this.loadProgress >= 120) {
+                    this.loadProgress = 0;
                     FashionWeek.screenState = 1;
                     break;
                 }
@@ -820,7 +797,7 @@ public final class GameScreen extends Canvas {
                         // empty catch block
                     }
                 }
-                this.fadeProgress = 0;
+                this.loadProgress = 0;
 
                 this.releaseResources();
                 this.loadResources();
@@ -907,9 +884,9 @@ public final class GameScreen extends Canvas {
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, this.midlet.screenWidth, this.midlet.screenHeight);
                 g.drawImage(null, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, 3);
-                this.fadeProgress = (byte) (this.fadeProgress + 5);
-                if (this.fadeProgress >= 120) {
-                    this.fadeProgress = 0;
+                this.loadProgress = (byte) (this.loadProgress + 5);
+                if (this.loadProgress >= 120) {
+                    this.loadProgress = 0;
                     FashionWeek.screenState = 20;
                     break;
                 }
@@ -927,21 +904,21 @@ public final class GameScreen extends Canvas {
     }
 
     /**
-     * Keys are mapped through game actions: UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8. Anything else
-     * falls to the raw key code checks in default.
+     * Keys are mapped through game actions. Anything else falls to the raw key code checks in
+     * default.
      */
     public final void keyPressed(int keyCode) {
         switch (this.getGameAction(keyCode)) {
             // allowing Up
-            case 1: {
+            case UP: {
                 if (FashionWeek.screenState == 2) {
                     // Wraps around. Up from item 0 adds length - 1, which lands on item 6 of the
                     // seven.
-                    this.mainMenuIndex = this.mainMenuIndex <= 0 ? (this.mainMenuIndex += this.mainMenuItems.length - 1) : --this.mainMenuIndex;
+                    this.mainMenuIndex = this.mainMenuIndex <= 0 ? this.mainMenuIndex + this.mainMenuItems.length - 1 : this.mainMenuIndex - 1;
                     break;
                 }
                 if (FashionWeek.screenState == 100) {
-                    this.pauseMenuIndex = this.pauseMenuIndex <= 0 ? (this.pauseMenuIndex += this.pauseMenuItems.length - 1) : --this.pauseMenuIndex;
+                    this.pauseMenuIndex = this.pauseMenuIndex <= 0 ? this.pauseMenuIndex + this.pauseMenuItems.length - 1 : this.pauseMenuIndex - 1;
                     break;
                 }
                 if (FashionWeek.screenState == 20) {
@@ -953,7 +930,7 @@ public final class GameScreen extends Canvas {
                 }
                 if (FashionWeek.screenState == 3) {
                     // Same wrap within the current letter's country list.
-                    this.countryListIndex = this.countryListIndex <= 0 ? (this.countryListIndex += this.countries[this.countryIndex].length - 1) : --this.countryListIndex;
+                    this.countryListIndex = this.countryListIndex <= 0 ? this.countryListIndex + this.countries[this.countryIndex].length - 1 : this.countryListIndex - 1;
                     break;
                 }
                 if (FashionWeek.screenState == 255) {
@@ -968,26 +945,26 @@ public final class GameScreen extends Canvas {
                 return;
             }
             // allowing Right
-            case 5: {
+            case RIGHT: {
                 if (FashionWeek.screenState != 3) break;
                 // There are 26 letter groups, indexed 0..25, and the index wraps both ways.
-                this.countryIndex = this.countryIndex >= 25 ? 0 : ++this.countryIndex;
+                this.countryIndex = this.countryIndex >= 25 ? 0 : this.countryIndex + 1;
                 // Resetting to 0 keeps the list index valid in the new group, which may hold only
                 // "other".
                 this.countryListIndex = 0;
                 break;
             }
             // allowing Left
-            case 2: {
+            case LEFT: {
                 if (FashionWeek.screenState != 3) break;
-                this.countryIndex = this.countryIndex <= 0 ? (this.countryIndex += 25) : --this.countryIndex;
+                this.countryIndex = this.countryIndex <= 0 ? this.countryIndex + 25 : this.countryIndex - 1;
                 this.countryListIndex = 0;
                 break;
             }
             // allowing Down
-            case 6: {
+            case DOWN: {
                 if (FashionWeek.screenState == 2) {
-                    this.mainMenuIndex = this.mainMenuIndex >= this.mainMenuItems.length - 1 ? 0 : ++this.mainMenuIndex;
+                    this.mainMenuIndex = this.mainMenuIndex >= this.mainMenuItems.length - 1 ? 0 : this.mainMenuIndex + 1;
                     break;
                 }
                 if (FashionWeek.screenState == 20) {
@@ -998,11 +975,11 @@ public final class GameScreen extends Canvas {
                     this.formFocus = 0;
                 }
                 if (FashionWeek.screenState == 3) {
-                    this.countryListIndex = this.countryListIndex >= this.countries[this.countryIndex].length - 1 ? 0 : ++this.countryListIndex;
+                    this.countryListIndex = this.countryListIndex >= this.countries[this.countryIndex].length - 1 ? 0 : this.countryListIndex + 1;
                     break;
                 }
                 if (FashionWeek.screenState == 100 ) {
-                    this.pauseMenuIndex = this.pauseMenuIndex >= this.pauseMenuItems.length - 1 ? 0 : ++this.pauseMenuIndex;
+                    this.pauseMenuIndex = this.pauseMenuIndex >= this.pauseMenuItems.length - 1 ? 0 : this.pauseMenuIndex + 1;
                     break;
                 }
                 if (FashionWeek.screenState == 255) {
@@ -1015,7 +992,7 @@ public final class GameScreen extends Canvas {
                 return;
             }
             //calling handlefire
-            case 8: {
+            case FIRE: {
                 // Fire is ignored on states 10, 7, 13 and 11. On 9 it opens the submit prompt,
                 // state 13.
                 if (FashionWeek.screenState != 10 && FashionWeek.screenState != 7 && FashionWeek.screenState != 13 && FashionWeek.screenState != 11 && FashionWeek.screenState != 9) {
@@ -1028,9 +1005,9 @@ public final class GameScreen extends Canvas {
                 break;
             }
             default: {
-                // 42 and 35 are the '*' and '#' key codes used by the "Yes(*)" and "Back(#)"
-                // labels. The other codes in each group are handled the same way.
-                if (keyCode == -21 || keyCode == 42 || keyCode == 21 || keyCode == -6) {
+                // '*' and '#' are the keys of the "Yes(*)" and "Back(#)" labels. The other codes in
+                // each group are handled the same way.
+                if (keyCode == -21 || keyCode == KEY_STAR || keyCode == 21 || keyCode == -6) {
                     if (FashionWeek.screenState == 13) {
                         // Moving to state 11 first means the check below skips handleFire for this
                         // same key press.
@@ -1042,8 +1019,8 @@ public final class GameScreen extends Canvas {
                         this.midlet.scoreForm.score = score;
                         this.midlet.scoreForm.stage = 1;
                         this.midlet.scoreForm.progress = 0;
-                        this.midlet.scoreForm.playerName = new String(name);
-                        this.midlet.scoreForm.append(new StringBuffer().append("Name: ").append(name).append("\nEmail: ").append(this.midlet.scoreForm.midlet.nameBox.playerEmail).append("\nCountry: ").append(this.midlet.scoreForm.midlet.nameBox.playerCountry).append("\nScore: ").append(this.midlet.scoreForm.score).append("\n").toString());
+                        this.midlet.scoreForm.playerName = name;
+                        this.midlet.scoreForm.append("Name: " + name + "\nEmail: " + this.midlet.nameBox.playerEmail + "\nCountry: " + this.midlet.nameBox.playerCountry + "\nScore: " + this.midlet.scoreForm.score + "\n");
                         this.midlet.scoreForm.append("Submitting your score please wait...");
                         this.midlet.display.setCurrent(this.midlet.scoreForm);
                     }
@@ -1069,8 +1046,8 @@ public final class GameScreen extends Canvas {
                 // Slot 5 holds the latest score. The top score table shows only slots 0 to 4.
                 this.highScores[5] = this.midlet.dressUpCanvas.totalScore;
                 if (this.midlet.dressUpCanvas.totalScore >= this.highScores[0] || this.midlet.dressUpCanvas.totalScore >= this.highScores[1] || this.midlet.dressUpCanvas.totalScore >= this.highScores[2] || this.midlet.dressUpCanvas.totalScore >= this.highScores[3] || this.midlet.dressUpCanvas.totalScore >= this.highScores[4]) {
-                    this.midlet.gameScreen.highScores[5] = this.midlet.dressUpCanvas.totalScore;
-                    this.midlet.gameScreen.highScoreNames[5] = this.midlet.nameBox.playerName;
+                    this.highScores[5] = this.midlet.dressUpCanvas.totalScore;
+                    this.highScoreNames[5] = this.midlet.nameBox.playerName;
                     this.midlet.nameBox.commit();
                 }
                 FashionWeek.screenState = 2;
@@ -1109,8 +1086,8 @@ public final class GameScreen extends Canvas {
                     Alert alert = new Alert("");
                     alert.setString("Please fill in name and e-mail");
                     alert.setType(AlertType.INFO);
-                    // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-                    alert.setTimeout(-2);
+                    // The alert stays until the user dismisses it.
+                    alert.setTimeout(Alert.FOREVER);
                     this.midlet.display.setCurrent(alert);
                 }
             }
@@ -1271,7 +1248,7 @@ public final class GameScreen extends Canvas {
     }
 
     /**
-     * Parses the score string by fixed delimiters, given as char codes: name0 '@' score0 '/' name1
+     * Parses the score string by fixed delimiters: name0 '@' score0 '/' name1
      * '*' score1 '~' name2 '^' score2 '(' name3 ')' score3 '!' name4 '#' score4 '%' name5 '&'
      * score5, then optionally '$' and more text. Every lookup takes the first occurrence, so a
      * name that holds one of these characters shifts or breaks the fields after it. A failed parse
@@ -1279,26 +1256,26 @@ public final class GameScreen extends Canvas {
      */
     final void parseScores(String scoredata) {
         try {
-            this.highScoreNames[0] = scoredata.substring(0, scoredata.indexOf(64));
+            this.highScoreNames[0] = scoredata.substring(0, scoredata.indexOf('@'));
             // Example: "Ann@50/Bob*40~..." gives name "Ann" and score 50 for slot 0, then name
             // "Bob" and score 40 for slot 1.
-            this.highScores[0] = Integer.parseInt(scoredata.substring(scoredata.indexOf(64) + 1, scoredata.indexOf(47)));
-            this.highScoreNames[1] = scoredata.substring(scoredata.indexOf(47) + 1, scoredata.indexOf(42));
-            this.highScores[1] = Integer.parseInt(scoredata.substring(scoredata.indexOf(42) + 1, scoredata.indexOf(126)));
-            this.highScoreNames[2] = scoredata.substring(scoredata.indexOf(126) + 1, scoredata.indexOf(94));
-            this.highScores[2] = Integer.parseInt(scoredata.substring(scoredata.indexOf(94) + 1, scoredata.indexOf(40)));
-            this.highScoreNames[3] = scoredata.substring(scoredata.indexOf(40) + 1, scoredata.indexOf(41));
-            this.highScores[3] = Integer.parseInt(scoredata.substring(scoredata.indexOf(41) + 1, scoredata.indexOf(33)));
-            this.highScoreNames[4] = scoredata.substring(scoredata.indexOf(33) + 1, scoredata.indexOf(35));
-            this.highScores[4] = Integer.parseInt(scoredata.substring(scoredata.indexOf(35) + 1, scoredata.indexOf(37)));
-            this.highScoreNames[5] = scoredata.substring(scoredata.indexOf(37) + 1, scoredata.indexOf(38));
+            this.highScores[0] = Integer.parseInt(scoredata.substring(scoredata.indexOf('@') + 1, scoredata.indexOf('/')));
+            this.highScoreNames[1] = scoredata.substring(scoredata.indexOf('/') + 1, scoredata.indexOf('*'));
+            this.highScores[1] = Integer.parseInt(scoredata.substring(scoredata.indexOf('*') + 1, scoredata.indexOf('~')));
+            this.highScoreNames[2] = scoredata.substring(scoredata.indexOf('~') + 1, scoredata.indexOf('^'));
+            this.highScores[2] = Integer.parseInt(scoredata.substring(scoredata.indexOf('^') + 1, scoredata.indexOf('(')));
+            this.highScoreNames[3] = scoredata.substring(scoredata.indexOf('(') + 1, scoredata.indexOf(')'));
+            this.highScores[3] = Integer.parseInt(scoredata.substring(scoredata.indexOf(')') + 1, scoredata.indexOf('!')));
+            this.highScoreNames[4] = scoredata.substring(scoredata.indexOf('!') + 1, scoredata.indexOf('#'));
+            this.highScores[4] = Integer.parseInt(scoredata.substring(scoredata.indexOf('#') + 1, scoredata.indexOf('%')));
+            this.highScoreNames[5] = scoredata.substring(scoredata.indexOf('%') + 1, scoredata.indexOf('&'));
             // Without '$' the sixth score runs to the end of the string. With '$' it stops there,
             // and the rest but its last character is kept as extra info.
             if (scoredata.indexOf("$") == -1) {
-                this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf(38) + 1, scoredata.length()));
+                this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf('&') + 1, scoredata.length()));
             } else {
-                this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf(38) + 1, scoredata.indexOf(36)));
-                this.midlet.extraInfo = scoredata.substring(scoredata.indexOf(36) + 1, scoredata.length() - 1);
+                this.highScores[5] = Integer.parseInt(scoredata.substring(scoredata.indexOf('&') + 1, scoredata.indexOf('$')));
+                this.midlet.extraInfo = scoredata.substring(scoredata.indexOf('$') + 1, scoredata.length() - 1);
             }
             // The last character of the whole string is parsed on its own as a number, so the
             // string must end in a digit.
@@ -1355,16 +1332,14 @@ public final class GameScreen extends Canvas {
                     this.playerEmailParam = "";
                 }
                 this.responseText = "";
-                this.requestUrl = new StringBuffer().append("http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=").append(urlEncode(this.playerNameParam)).append("&email=").append(urlEncode(this.playerEmailParam)).toString();
+                this.requestUrl = "http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=" + urlEncode(this.playerNameParam) + "&email=" + urlEncode(this.playerEmailParam);
                 this.connection = (HttpConnection) Connector.open(this.requestUrl);
                 responseStream = this.connection.openInputStream();
-                int contentLength = (int) this.connection.getLength();
-                int responseCode = this.connection.getResponseCode();
                 int byteRead;
                 // Each byte is appended as one char, so multi-byte text arrives split into
                 // separate chars. Escaped characters are decoded later in parseResponse.
                 while ((byteRead = responseStream.read()) != -1) {
-                    this.responseText = new StringBuffer().append(this.responseText).append((char) byteRead).toString();
+                    this.responseText += (char) byteRead;
                 }
                 System.out.println(this.responseText);
                 this.parseResponse();
@@ -1422,7 +1397,7 @@ public final class GameScreen extends Canvas {
                 data[counter] = new StringBuffer("");
             }
             StringBuffer sb = new StringBuffer("");
-            String url = new StringBuffer().append("http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=").append(urlEncode(this.playerNameParam)).append("&email=").append(urlEncode(this.playerEmailParam)).toString();
+            String url = "http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=" + urlEncode(this.playerNameParam) + "&email=" + urlEncode(this.playerEmailParam);
 
             hConn = (HttpConnection) Connector.open(url);
             iStrm = hConn.openInputStream();
@@ -1434,25 +1409,25 @@ public final class GameScreen extends Canvas {
             int j = 0;
             int entryIndex = 0;
             int i = 0;
-            boolean flag = true;
+            boolean firstRecord = true;
             boolean entry = false;
             this.rankText = null;
             // "~~" separates records; text after '-' goes into the rank entries
             for (i = 0; i < sb.length(); i++) {
                 if (sb.charAt(i) == '~' && sb.charAt(i + 1) == '~') {
 
-                    // The flag lets only the first "~~" trigger the rank check.
-                    if (flag == true) {
-                        flag = !flag;
+                    // Only the first "~~" triggers the rank check.
+                    if (firstRecord) {
+                        firstRecord = false;
                         // This needs the first record to be at least 12 characters. A shorter one
                         // throws, and the throw is caught below.
-                        String temp = (data[j].toString()).substring(0, 12);
+                        String temp = data[j].toString().substring(0, 12);
                         temp = temp.trim();
-                        System.out.println(new StringBuffer().append("temp=").append(temp).toString());
+                        System.out.println("temp=" + temp);
                         if (temp.endsWith("your rank is")) {
                             this.rankText = data[j].toString();
                             this.rankText = this.rankText.toUpperCase();
-                            System.out.println(new StringBuffer().append("rank=").append(this.rankText).toString());
+                            System.out.println("rank=" + this.rankText);
                         }
                     }
                     // Skips the second '~' of the separator.
@@ -1495,7 +1470,7 @@ public final class GameScreen extends Canvas {
         try {
             // Example: a response ending in "{5" gives 5. Everything after '{' must be digits, or
             // the whole parse is abandoned.
-            this.scoreCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf(123) + 1, this.responseText.length()));
+            this.scoreCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf('{') + 1, this.responseText.length()));
             this.scoreRecords = new String[this.scoreCount];
             this.scoreLabels = new String[this.scoreCount];
             int i = 0;
@@ -1503,42 +1478,39 @@ public final class GameScreen extends Canvas {
                 this.scoreRecords[i] = this.responseText.substring(0, this.responseText.indexOf("~~"));
 
                 // decode \\uXXXX escapes in the record
-                String string1 = this.scoreRecords[i];
+                String record = this.scoreRecords[i];
                 StringBuffer sb = new StringBuffer();
                 int k = -2;
-                int j = string1.indexOf("\\u", k + 2);
+                int j = record.indexOf("\\u", k + 2);
                 // k marks the start of the current chunk and j the start of the next escape. Each
                 // pass copies one chunk, and the loop ends when the two meet.
                 while (k != j) {
                     if (j == -1) {
-                        sb.append(string1);
+                        sb.append(record);
                         break;
                     }
                     if (k < 0) {
                         k = 0;
                     }
                     if (j == 0) {
-                        j = string1.indexOf("\\u", k + 2);
+                        j = record.indexOf("\\u", k + 2);
                     }
                     if (j == -1) {
                         j = 0;
                     }
-                    String subchara = string1.substring(k, j);
-                    if (subchara.indexOf("\\u") >= 0) {
-                        String subchara1 = subchara.substring(2, 6);
-                        String subchara2 = subchara.substring(6, subchara.length());
-                        char l1 = (char) Integer.parseInt(subchara1, 16);
-                        final Character character1 = new Character(l1);
-                        final String string3 = character1.toString();
-                        sb.append(string3);
-                        sb.append(subchara2);
+                    String chunk = record.substring(k, j);
+                    if (chunk.indexOf("\\u") >= 0) {
+                        String hexDigits = chunk.substring(2, 6);
+                        String rest = chunk.substring(6, chunk.length());
+                        sb.append((char) Integer.parseInt(hexDigits, 16));
+                        sb.append(rest);
                     } else {
-                        sb.append(subchara);
+                        sb.append(chunk);
                     }
                     k = j;
-                    j = string1.indexOf("\\u", k + 2);
+                    j = record.indexOf("\\u", k + 2);
                     if (j == -1) {
-                        j = string1.length();
+                        j = record.length();
                     }
                 }
 
@@ -1558,11 +1530,5 @@ public final class GameScreen extends Canvas {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    static {
-        char[] charset = new char[]{
-            'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'
-        };
     }
 }

@@ -30,7 +30,9 @@ final class ScoreForm extends Form implements CommandListener {
     final void submit() {
         String outcome = "Your score could not be submitted.";
         try {
-            HttpConnection connection = (HttpConnection) Connector.open(new StringBuffer().append("http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name=").append(GameScreen.urlEncode(this.playerName)).append("&email=").append(GameScreen.urlEncode(this.midlet.nameBox.playerEmail)).append("&country=").append(GameScreen.urlEncode(this.midlet.nameBox.playerCountry)).append("&score=").append(this.score).toString());
+            HttpConnection connection = (HttpConnection) Connector.open("http://www.games.example/backend/globalhighscore1.asp?game=FashionWeek&name="
+                    + GameScreen.urlEncode(this.playerName) + "&email=" + GameScreen.urlEncode(this.midlet.nameBox.playerEmail)
+                    + "&country=" + GameScreen.urlEncode(this.midlet.nameBox.playerCountry) + "&score=" + this.score);
             try {
                 if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
                     outcome = "Your score has been submitted.";
