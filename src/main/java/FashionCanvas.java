@@ -14,7 +14,7 @@ import javax.microedition.media.Player;
 
 /**
  * One canvas paints and handles keys for every screen, choosing by the shared state
- * FashionWeek.i_2.
+ * FashionWeek.screenState.
  */
 public final class FashionCanvas extends Canvas
 {
@@ -242,17 +242,17 @@ public final class FashionCanvas extends Canvas
      */
     private void loadResources()
     {
-        ImageUtils die = midlet.c;
+        DressUpCanvas dressUp = midlet.dressUpCanvas;
         try
         {
-            die.b();
+            dressUp.releaseImages();
         }
         catch (Exception e)
         {
             System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
         }
-        // e is set to true even when b() throws.
-        die.e = true;
+        // paused is set to true even when releaseImages() throws.
+        dressUp.paused = true;
         try
         {
             this.titleMusic = getClass().getResourceAsStream("/intro.mid");
@@ -269,35 +269,35 @@ public final class FashionCanvas extends Canvas
     
     public final void paint(Graphics g)
     {
-        midlet.e.a(g);
-        g.setFont(midlet.m);
-        // FashionWeek.i_2 is the state shared by paint and the key handlers. Some states change it
+        midlet.textDialog.bind(g);
+        g.setFont(midlet.font);
+        // FashionWeek.screenState is the state shared by paint and the key handlers. Some states change it
         // during paint, so repaints drive the transitions.
-        switch (FashionWeek.i_2)
+        switch (FashionWeek.screenState)
         {
             case IDLE:
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, midlet.j, 320);
-                g.drawImage(loadingImage, midlet.j / 2, midlet.k / 2, Graphics.HCENTER|Graphics.VCENTER);
+                g.fillRect(0, 0, midlet.screenWidth, 320);
+                g.drawImage(loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER|Graphics.VCENTER);
                 g.setColor(255, 255, 255);
-                g.fillRect(midlet.j / 2 - 60, midlet.k - 20, 120, 10);
+                g.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 g.setColor(255, 0, 0);
-                g.fillRect(midlet.j / 2 - 60, midlet.k - 20, loadProgress, 10);
+                g.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, loadProgress, 10);
                 g.setColor(0, 0, 0);
-                g.drawRect(midlet.j / 2 - 60, midlet.k - 20, 120, 10);
+                g.drawRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 // The bar grows by 5 pixels per paint, so it fills the 120-pixel frame after 24
                 // paints. The value fits in a byte because it resets before passing 127.
                 loadProgress = (byte)(loadProgress + 5);
                 if (loadProgress >= 120)
                 {
-                    playerName = midlet.d.e;
-                    playerEmail = midlet.d.f_2;
+                    playerName = midlet.nameBox.defaultName;
+                    playerEmail = midlet.nameBox.defaultEmail;
                     loadProgress = 0;
-                    FashionWeek.i_2 = CAT_VDF;
+                    FashionWeek.screenState = CAT_VDF;
                 }
                 break;
             case 1:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -310,7 +310,7 @@ public final class FashionCanvas extends Canvas
                 g.drawImage(introImage, 0, 0, Graphics.TOP|Graphics.LEFT);
                 break;
             case MAIN_OPTIONS:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -325,18 +325,18 @@ public final class FashionCanvas extends Canvas
                 {
                     if (i != mainMenuIndex)
                     {
-                        midlet.e.a(normalFont);
+                        midlet.textDialog.setFont(normalFont);
                     }
                     else
                     {
-                        midlet.e.a(selectedFont);
+                        midlet.textDialog.setFont(selectedFont);
                     }
                     // Menu rows are 20 pixels apart, starting at y 114.
-                    midlet.e.a(g, mainMenuItems[i], midlet.j / 2, 110 + i * 20 + 4, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textDialog.drawText(g, mainMenuItems[i], midlet.screenWidth / 2, 110 + i * 20 + 4, Graphics.HCENTER|Graphics.TOP);
                 }
                 break;
             case COUNTRY_SEL:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -347,10 +347,10 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a("Your Country", midlet.j / 2, 100, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "<", 31, 130, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, ">", midlet.j - 10 - 20, 130, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Your Country", midlet.screenWidth / 2, 100, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "<", 31, 130, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, ">", midlet.screenWidth - 10 - 20, 130, Graphics.HCENTER|Graphics.TOP);
                 // Show 15 letters at a time, scrolling once the selection passes the last one
                 for (int i = 0; i < 15; i++)
                 {
@@ -358,13 +358,13 @@ public final class FashionCanvas extends Canvas
                     {
                         if (i == countryIndex)
                         {
-                            midlet.g_2.a(2);
+                            midlet.textPainter.setStyle(2);
                         }
                         else
                         {
-                            midlet.g_2.a(1);
+                            midlet.textPainter.setStyle(1);
                         }
-                        midlet.g_2.a(g, alphabet[i], 18 + i * 10 + 32, 130, Graphics.HCENTER|Graphics.TOP);
+                        midlet.textPainter.drawText(g, alphabet[i], 18 + i * 10 + 32, 130, Graphics.HCENTER|Graphics.TOP);
                     }
                     else
                     {
@@ -372,26 +372,26 @@ public final class FashionCanvas extends Canvas
                         // the last slot. For example, countryIndex 20 shows letters 6 to 20.
                         if (i == 14)
                         {
-                            midlet.g_2.a(2);
+                            midlet.textPainter.setStyle(2);
                         }
                         else
                         {
-                            midlet.g_2.a(1);
+                            midlet.textPainter.setStyle(1);
                         }
-                        midlet.g_2.a(g, alphabet[i + (countryIndex - 14)], 18 + i * 10 + 32, 130, Graphics.HCENTER|Graphics.TOP);
+                        midlet.textPainter.drawText(g, alphabet[i + (countryIndex - 14)], 18 + i * 10 + 32, 130, Graphics.HCENTER|Graphics.TOP);
                     }
                 }
                 for (int i = 0; i < countryNames[countryIndex].length; i++)
                 {
                     if (i == countryOptionIndex)
                     {
-                        midlet.g_2.a(2);
+                        midlet.textPainter.setStyle(2);
                     }
                     else
                     {
-                        midlet.g_2.a(1);
+                        midlet.textPainter.setStyle(1);
                     }
-                    midlet.g_2.a(g, countryNames[countryIndex][i], midlet.j / 2, 90 + i * 12 + 60, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textPainter.drawText(g, countryNames[countryIndex][i], midlet.screenWidth / 2, 90 + i * 12 + 60, Graphics.HCENTER|Graphics.TOP);
                 }
                 break;
             case NAME_SELECT_ALERT:
@@ -399,20 +399,20 @@ public final class FashionCanvas extends Canvas
                 break;
             case SUBMIT_SCORE_QUERY:
                 g.setColor(0, 0, 0);
-                g.fillRect(0, 0, midlet.j, midlet.k);
+                g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
                 messageLines = new String[]{
                     "Submit your design", "for others players", "to view and vote."};
-                drawPagedText(messageLines, midlet.j / 2, 100, 9, 15, normalFont);
+                drawPagedText(messageLines, midlet.screenWidth / 2, 100, 9, 15, normalFont);
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);                
-                midlet.e.a(normalFont);
-                midlet.e.a("Yes(*)", 5, midlet.k + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
-                midlet.e.a("No(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);                
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Yes(*)", 5, midlet.screenHeight + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
+                midlet.textDialog.drawText("No(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;
             case 15:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 // These loading states do their work once inside paint and then change state.
                 // Images are released before resources are reloaded so both sets are never held at
                 // once.
@@ -421,45 +421,45 @@ public final class FashionCanvas extends Canvas
                 mainMenuItems[0] = "Continue";
                 continueAvailable = true;
                 pauseMenuIndex = 0;
-                FashionWeek.i_2 = MAIN_OPTIONS;
+                FashionWeek.screenState = MAIN_OPTIONS;
                 returnState = 0;
-                midlet.a.setCurrent(midlet.b);
+                midlet.display.setCurrent(midlet.gameScreen);
                 break;
             case 16:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 releaseImages();
                 loadResources();
                 mainMenuItems[0] = "Play Again";
-                FashionWeek.i_2 = SUBMIT_SCORE_QUERY;
+                FashionWeek.screenState = SUBMIT_SCORE_QUERY;
                 returnState = 0;
-                midlet.a.setCurrent(midlet.b);
+                midlet.display.setCurrent(midlet.gameScreen);
                 break;
             case 17:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 releaseImages();
                 loadResources();
                 formFieldIndex = 0;
                 mainMenuItems[0] = "Start Game";
-                FashionWeek.i_2 = SCORE_FORM_ENTRY;
+                FashionWeek.screenState = SCORE_FORM_ENTRY;
                 returnState = 0;
-                midlet.a.setCurrent(midlet.b);
+                midlet.display.setCurrent(midlet.gameScreen);
                 break;
             case 19:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 releaseImages();
                 loadResources();
-                FashionWeek.i_2 = MAIN_OPTIONS;
-                midlet.a.setCurrent(midlet.b);
+                FashionWeek.screenState = MAIN_OPTIONS;
+                midlet.display.setCurrent(midlet.gameScreen);
                 break;
             case SCORE_FORM_ENTRY:
                 // Once a game can be continued, this state skips the form and returns the display
-                // to midlet.c.
+                // to midlet.dressUpCanvas.
                 if (!continueAvailable)
                 {
-                    if (midlet.n == 0)
+                    if (midlet.soundState == 0)
                     {
                         try
                         {
@@ -470,60 +470,60 @@ public final class FashionCanvas extends Canvas
                         }
                     }
                     g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                    midlet.e.a(normalFont);
-                    midlet.e.a("Your Name", midlet.j / 2, 115, Graphics.HCENTER|Graphics.TOP);
-                    midlet.e.a("Your Email", midlet.j / 2, 165, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textDialog.setFont(normalFont);
+                    midlet.textDialog.drawText("Your Name", midlet.screenWidth / 2, 115, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textDialog.drawText("Your Email", midlet.screenWidth / 2, 165, Graphics.HCENTER|Graphics.TOP);
                     g.setColor(0, 0, 0);
-                    g.fillRect(20, 130, midlet.j - 40, 12);
-                    g.fillRect(20, 180, midlet.j - 40, 12);
+                    g.fillRect(20, 130, midlet.screenWidth - 40, 12);
+                    g.fillRect(20, 180, midlet.screenWidth - 40, 12);
                     g.setColor(255, 255, 255);
-                    g.drawRect(20, 130, midlet.j - 40, 12);
-                    g.drawRect(19, 129, midlet.j - 40 + 2, 14);
-                    g.drawRect(20, 180, midlet.j - 40, 12);
-                    g.drawRect(19, 179, midlet.j - 40 + 2, 14);
+                    g.drawRect(20, 130, midlet.screenWidth - 40, 12);
+                    g.drawRect(19, 129, midlet.screenWidth - 40 + 2, 14);
+                    g.drawRect(20, 180, midlet.screenWidth - 40, 12);
+                    g.drawRect(19, 179, midlet.screenWidth - 40 + 2, 14);
                     g.setColor(255, 0, 78);
-                    g.fillRect(midlet.j / 2 - 15, 216, 30, 15);
+                    g.fillRect(midlet.screenWidth / 2 - 15, 216, 30, 15);
                     g.setColor(161, 0, 49);
-                    g.fillRect(midlet.j / 2 - 15, 216, 30, 9);
+                    g.fillRect(midlet.screenWidth / 2 - 15, 216, 30, 9);
                     g.setColor(255, 255, 255);
-                    g.drawRect(midlet.j / 2 - 15, 216, 30, 15);
+                    g.drawRect(midlet.screenWidth / 2 - 15, 216, 30, 15);
                     // The clip keeps long names inside their box. The clip is reset to the full
                     // 320 by 320 area before anything else is drawn.
-                    g.setClip(20, 130, midlet.j - 40 - 3, 12);
-                    midlet.g_2.a(g, playerName, 23, 132, Graphics.LEFT|Graphics.TOP);
+                    g.setClip(20, 130, midlet.screenWidth - 40 - 3, 12);
+                    midlet.textPainter.drawText(g, playerName, 23, 132, Graphics.LEFT|Graphics.TOP);
                     g.setClip(0, 0, 320, 320);
-                    g.setClip(20, 180, midlet.j - 40 - 3, 12);
-                    midlet.g_2.a(g, playerEmail, 23, 182, Graphics.LEFT|Graphics.TOP);
+                    g.setClip(20, 180, midlet.screenWidth - 40 - 3, 12);
+                    midlet.textPainter.drawText(g, playerEmail, 23, 182, Graphics.LEFT|Graphics.TOP);
                     g.setClip(0, 0, 320, 320);
-                    midlet.e.a(normalFont);
-                    midlet.e.a("OK", midlet.j / 2, 217, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textDialog.setFont(normalFont);
+                    midlet.textDialog.drawText("OK", midlet.screenWidth / 2, 217, Graphics.HCENTER|Graphics.TOP);
                     switch (formFieldIndex)
                     {
                     case 0:
                         g.setColor(255, 0, 0);
-                        g.drawRect(20, 130, midlet.j - 40, 12);
-                        g.drawRect(19, 129, midlet.j - 40 + 2, 14);
+                        g.drawRect(20, 130, midlet.screenWidth - 40, 12);
+                        g.drawRect(19, 129, midlet.screenWidth - 40 + 2, 14);
                         break;
                     case 1:
                         g.setColor(255, 0, 0);
-                        g.drawRect(20, 180, midlet.j - 40, 12);
-                        g.drawRect(19, 179, midlet.j - 40 + 2, 14);
+                        g.drawRect(20, 180, midlet.screenWidth - 40, 12);
+                        g.drawRect(19, 179, midlet.screenWidth - 40 + 2, 14);
                         break;
                     case 2:
                         g.setColor(255, 0, 0);
-                        g.drawRect(midlet.j / 2 - 15, 216, 30, 15);
-                        g.drawRect(midlet.j / 2 - 15 - 1, 215, 32, 17);
+                        g.drawRect(midlet.screenWidth / 2 - 15, 216, 30, 15);
+                        g.drawRect(midlet.screenWidth / 2 - 15 - 1, 215, 32, 17);
                         break;
                     }
                 }
                 else
                 {
                     returnState = MAIN_OPTIONS;
-                    midlet.a.setCurrent(midlet.c);
+                    midlet.display.setCurrent(midlet.dressUpCanvas);
                 }
                 break;
             case HELP:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -534,19 +534,19 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a(mainMenuItems[1], midlet.j / 2, 80, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText(mainMenuItems[1], midlet.screenWidth / 2, 80, Graphics.HCENTER|Graphics.TOP);
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.e.a(normalFont);
-                midlet.e.a("Back(#)", midlet.j , midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Back(#)", midlet.screenWidth , midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 messageLines = new String[]{
                     "Dress up the supermodels", "for the Fashion Week.", "Use your sense of", "design to create the", "perfect collection and", "wow the judges. Pick", "the perfect outfits", "and the perfect look", "for all 5 supermodels", "and watch them strut", "the runway."};
-                drawPagedText(messageLines, midlet.j / 2, 110, 13, 15, normalFont);
+                drawPagedText(messageLines, midlet.screenWidth / 2, 110, 13, 15, normalFont);
                 break;
             // Paint for top scores
             case HIGH_SCORES:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -557,39 +557,39 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a(mainMenuItems[3], midlet.j / 2, 80, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText(mainMenuItems[3], midlet.screenWidth / 2, 80, Graphics.HCENTER|Graphics.TOP);
                 g.setColor(153, 153, 153);
-                g.fillRect(15, 105, midlet.j - 30, 150);
+                g.fillRect(15, 105, midlet.screenWidth - 30, 150);
                 for (int i = 0; i < 3; i++)
                 {
                     g.setColor(0, 0, 0);
-                    g.fillRect(25, 115 + i * 40, midlet.j - 50, 20);
+                    g.fillRect(25, 115 + i * 40, midlet.screenWidth - 50, 20);
                 }
                 for (int i = 0; i < 3; i++)
                 {
                     g.setColor(91, 91, 91);
-                    g.fillRect(25, 115 + i * 40 + 20, midlet.j - 50, 20);
+                    g.fillRect(25, 115 + i * 40 + 20, midlet.screenWidth - 50, 20);
                 }
                 int y = 139;
-                midlet.g_2.a(1);
-                midlet.g_2.a(g, "Rank", 30, 120, Graphics.TOP|Graphics.LEFT);
-                midlet.g_2.a(g, "Score", midlet.j / 2, 120, Graphics.TOP|Graphics.LEFT);
+                midlet.textPainter.setStyle(1);
+                midlet.textPainter.drawText(g, "Rank", 30, 120, Graphics.TOP|Graphics.LEFT);
+                midlet.textPainter.drawText(g, "Score", midlet.screenWidth / 2, 120, Graphics.TOP|Graphics.LEFT);
                 // Only slots 0 to 4 are listed, and rows start at y 139 and step down 20 pixels
                 // each.
                 for (int i = 0; i < entryScores.length - 1; i++)
                 {
-                    midlet.g_2.a(g, new StringBuffer().append("").append(i + 1).toString(), 40, y + 3, Graphics.TOP|Graphics.LEFT);
-                    midlet.g_2.a(g, new StringBuffer().append("").append(entryScores[i]).toString(), midlet.j / 2, y + 3, Graphics.TOP|Graphics.LEFT);
+                    midlet.textPainter.drawText(g, new StringBuffer().append("").append(i + 1).toString(), 40, y + 3, Graphics.TOP|Graphics.LEFT);
+                    midlet.textPainter.drawText(g, new StringBuffer().append("").append(entryScores[i]).toString(), midlet.screenWidth / 2, y + 3, Graphics.TOP|Graphics.LEFT);
                     y += 20;
                 }
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.e.a(normalFont);
-                midlet.e.a("Back(#)", midlet.j, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Back(#)", midlet.screenWidth, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;
             case POPULAR_OPTIONS:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -600,31 +600,31 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a(mainMenuItems[4], midlet.j / 2, 80, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText(mainMenuItems[4], midlet.screenWidth / 2, 80, Graphics.HCENTER|Graphics.TOP);
                 messageLines = new String[]{
                     "Retrieval of", "Popular Designs", "will depend on", "carrier networks", "and handset", "compatibility"};
-                drawPagedText(messageLines, midlet.j / 2, 150, 10, 15, normalFont);
+                drawPagedText(messageLines, midlet.screenWidth / 2, 150, 10, 15, normalFont);
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.e.a(normalFont);
-                midlet.e.a("Continue(*)", 5, midlet.k + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
-                midlet.e.a("Back(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Continue(*)", 5, midlet.screenHeight + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
+                midlet.textDialog.drawText("Back(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;
             case CREDITS:
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a(mainMenuItems[5], midlet.j / 2, 80, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText(mainMenuItems[5], midlet.screenWidth / 2, 80, Graphics.HCENTER|Graphics.TOP);
                 messageLines = new String[]{
                     "Did you know that Fugu","is a fatal delicacy?","Now experience the","same heart pounding","but yet deliciously","prepared menu of games","@ www.examplesoft.example.","What are you waiting","for? Get Hooked!"};
-                drawPagedText(messageLines, midlet.j / 2, 140, 9, 15, normalFont);
+                drawPagedText(messageLines, midlet.screenWidth / 2, 140, 9, 15, normalFont);
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.e.a(normalFont);
-                midlet.e.a("Back(#)", midlet.j, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText("Back(#)", midlet.screenWidth, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;
             case 26:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -639,16 +639,16 @@ public final class FashionCanvas extends Canvas
                 break;
             case CAT_VDF:
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, midlet.j, 320);
-                g.drawImage(soundImage, midlet.j / 2, midlet.k / 2, Graphics.HCENTER|Graphics.VCENTER);
+                g.fillRect(0, 0, midlet.screenWidth, 320);
+                g.drawImage(soundImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER|Graphics.VCENTER);
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.g_2.a(1);
-                midlet.g_2.a(g, "Yes(*)", 5, midlet.k + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
-                midlet.g_2.a(g, "No(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textPainter.setStyle(1);
+                midlet.textPainter.drawText(g, "Yes(*)", 5, midlet.screenHeight + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
+                midlet.textPainter.drawText(g, "No(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;
             case GRAPH_SCORE:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -659,45 +659,45 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
-                midlet.e.a(normalFont);
-                midlet.e.a(mainMenuItems[4], midlet.j / 2, 80, Graphics.HCENTER|Graphics.TOP);
+                midlet.textDialog.setFont(normalFont);
+                midlet.textDialog.drawText(mainMenuItems[4], midlet.screenWidth / 2, 80, Graphics.HCENTER|Graphics.TOP);
                 int graphY;
                 // OuterRectangle
                 g.setColor(153, 153, 153);
-                g.fillRect(15, 105, midlet.j - 30, 150);
+                g.fillRect(15, 105, midlet.screenWidth - 30, 150);
                 for (int i = 0; i < 2; i++)
                 {
                     // even rectangle
                     g.setColor(0, 0, 0);
-                    g.fillRect(25, 110 + i * 40 + 40, midlet.j - 50, 20);                    
+                    g.fillRect(25, 110 + i * 40 + 40, midlet.screenWidth - 50, 20);                    
                 }
                 for (int i = 0; i < 3; ++i)
                 {
                     // odd rectangle
                     g.setColor(91, 91, 91);
-                    g.fillRect(25, 110 + i * 40 + 20, midlet.j - 50, 20);
+                    g.fillRect(25, 110 + i * 40 + 20, midlet.screenWidth - 50, 20);
                 
                 }
                 graphY = 134;
-                midlet.g_2.a(1);
+                midlet.textPainter.setStyle(1);
                 for (int i = 0; i < STAR_COUNT; ++i)
                 {                
-                     midlet.g_2.a(g, new StringBuffer().append("").append(((StringBuffer)null).toString()).toString(), 30, graphY + 3, Graphics.TOP|Graphics.LEFT);
-                     midlet.g_2.a(g, new StringBuffer().append("").append(((StringBuffer)null).toString()).toString(), midlet.j - 50 - 5, graphY + 3, Graphics.RIGHT|Graphics.TOP);
+                     midlet.textPainter.drawText(g, new StringBuffer().append("").append(((StringBuffer)null).toString()).toString(), 30, graphY + 3, Graphics.TOP|Graphics.LEFT);
+                     midlet.textPainter.drawText(g, new StringBuffer().append("").append(((StringBuffer)null).toString()).toString(), midlet.screenWidth - 50 - 5, graphY + 3, Graphics.RIGHT|Graphics.TOP);
                      graphY += 20;
                 }
                 if (scrollIndex > 0)
                 {
-                    midlet.g_2.a(g, "{", midlet.j / 2, midlet.k - 12, Graphics.HCENTER|Graphics.BOTTOM);
+                    midlet.textPainter.drawText(g, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.HCENTER|Graphics.BOTTOM);
                 }
                 if (scrollIndex < STAR_COUNT)
                 {
-                    midlet.g_2.a(g, "}", midlet.j / 2, midlet.k - 12, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textPainter.drawText(g, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.HCENTER|Graphics.TOP);
                 }
                 g.setColor(0, 0, 0);
-                g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                midlet.g_2.a(1);
-                midlet.g_2.a(g, "Back(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                midlet.textPainter.setStyle(1);
+                midlet.textPainter.drawText(g, "Back(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 break;    
             case SHOW_POPUP_VDF:    
                 g.drawImage(menuBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
@@ -706,22 +706,22 @@ public final class FashionCanvas extends Canvas
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(255,0,0);
-                g.fillRect(5,10,midlet.j-10,60);
-                midlet.g_2.a(1);
-                midlet.g_2.a(g, "Thoi gian su dung da het,", midlet.j / 2, 25, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "de choi tiep hay bam vao", midlet.j / 2, 35, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "day de gui tin nhan kich,", midlet.j / 2, 45, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "hoat.", midlet.j / 2, 55, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "Nhap ma so vao day de tiep", midlet.j / 2, 115, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "tuc choi", midlet.j / 2, 125, Graphics.HCENTER|Graphics.TOP);
-                midlet.g_2.a(g, "Thoat", midlet.j / 2, 175, Graphics.HCENTER|Graphics.TOP);
+                g.fillRect(5,10,midlet.screenWidth-10,60);
+                midlet.textPainter.setStyle(1);
+                midlet.textPainter.drawText(g, "Thoi gian su dung da het,", midlet.screenWidth / 2, 25, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "de choi tiep hay bam vao", midlet.screenWidth / 2, 35, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "day de gui tin nhan kich,", midlet.screenWidth / 2, 45, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "hoat.", midlet.screenWidth / 2, 55, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "Nhap ma so vao day de tiep", midlet.screenWidth / 2, 115, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "tuc choi", midlet.screenWidth / 2, 125, Graphics.HCENTER|Graphics.TOP);
+                midlet.textPainter.drawText(g, "Thoat", midlet.screenWidth / 2, 175, Graphics.HCENTER|Graphics.TOP);
                 g.setColor(255, 255, 255);
-                g.drawRect(5,10,midlet.j-10, 60);
-                g.drawRect(5,90,midlet.j-10, 60);
-                g.drawRect(5,170,midlet.j-10, 20);
+                g.drawRect(5,10,midlet.screenWidth-10, 60);
+                g.drawRect(5,90,midlet.screenWidth-10, 60);
+                g.drawRect(5,170,midlet.screenWidth-10, 20);
                 break;
             case 7778:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -732,59 +732,59 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 // These resets run once in paint: the counters are set to zero, every k cell to
                 // -1, every j cell to 0, and then b is set to 1 and c to 100. The display is
                 // switched afterwards.
-                midlet.c.a = 0;
-                midlet.c.d = 0;
-                midlet.c.h = 0;
-                for (int i = 0; i < midlet.c.k.length; i++)
+                midlet.dressUpCanvas.totalScore = 0;
+                midlet.dressUpCanvas.tipPhase = 0;
+                midlet.dressUpCanvas.tipTimer = 0;
+                for (int i = 0; i < midlet.dressUpCanvas.outfits.length; i++)
                 {
-                    for (int j = 0; j < midlet.c.k[i].length; j++)
+                    for (int j = 0; j < midlet.dressUpCanvas.outfits[i].length; j++)
                     {
-                        midlet.c.k[i][j] = -1;
+                        midlet.dressUpCanvas.outfits[i][j] = -1;
                     }
                 }
-                for (int i = 0; i < midlet.c.j.length; i++)
+                for (int i = 0; i < midlet.dressUpCanvas.scores.length; i++)
                 {
-                    midlet.c.j[i] = 0;
+                    midlet.dressUpCanvas.scores[i] = 0;
                 }
-                midlet.c.b = 1;
-                midlet.c.i[0] = 0;
-                midlet.c.i[1] = 0;
-                midlet.c.i[2] = 0;
-                midlet.c.i[3] = 0;
-                midlet.c.i[4] = 0;
-                midlet.c.g = 0;
-                midlet.c.c = 100;
+                midlet.dressUpCanvas.modelIndex = 1;
+                midlet.dressUpCanvas.bodyTaken[0] = 0;
+                midlet.dressUpCanvas.bodyTaken[1] = 0;
+                midlet.dressUpCanvas.bodyTaken[2] = 0;
+                midlet.dressUpCanvas.bodyTaken[3] = 0;
+                midlet.dressUpCanvas.bodyTaken[4] = 0;
+                midlet.dressUpCanvas.selectedBody = 0;
+                midlet.dressUpCanvas.state = 100;
                 returnState = MAIN_OPTIONS;
-                midlet.a.setCurrent(midlet.c);
+                midlet.display.setCurrent(midlet.dressUpCanvas);
                 break;
             case SPLASH_VDF:
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, midlet.j, midlet.k);
-                g.drawImage(null, midlet.j / 2, midlet.k / 2, Graphics.HCENTER|Graphics.VCENTER);
+                g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
+                g.drawImage(null, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER|Graphics.VCENTER);
                 loadProgress = (byte)(loadProgress + 5);
                 if (loadProgress >= 120)
                 {                    
                     loadProgress = 0;
-                    FashionWeek.i_2 = 1;
+                    FashionWeek.screenState = 1;
                 }
                 break;
             case VDF_MAIN_MENU_VDF:
                 g.setColor(255, 255, 255);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 releaseImages();
                 loadResources();
                 mainMenuItems[0] = "Play Again";
                 returnState = 0;
-                FashionWeek.i_2 = SHOW_POPUP_VDF;
-                midlet.a.setCurrent(midlet.b);
+                FashionWeek.screenState = SHOW_POPUP_VDF;
+                midlet.display.setCurrent(midlet.gameScreen);
                 break;
             case VDF_DESIGNS_SHOW:
                 g.setColor(255, 0, 0);
-                g.drawString("LOADING...", midlet.j / 2, midlet.k / 2 - 15, Graphics.HCENTER|Graphics.TOP);
+                g.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.HCENTER|Graphics.TOP);
                 releaseImages();
                 try
                 {
@@ -836,7 +836,7 @@ public final class FashionCanvas extends Canvas
                                         layoutImages[i][j] = Image.createImage(new StringBuffer().append("/").append(partNames[j]).append("/").append(currentLayout[i][j]).append(".png").toString());
                                         // The images are scaled to half size, which is why the
                                         // drawing methods halve the stored offsets.
-                                        layoutScaled[i][j] = ImageUtils.a(layoutImages[i][j], layoutImages[i][j].getWidth() / 2, layoutImages[i][j].getHeight() / 2, true, false);
+                                        layoutScaled[i][j] = DressUpCanvas.resize(layoutImages[i][j], layoutImages[i][j].getWidth() / 2, layoutImages[i][j].getHeight() / 2, true, false);
                                     }
                                     catch (Exception e)
                                     {
@@ -848,7 +848,7 @@ public final class FashionCanvas extends Canvas
                                     try
                                     {
                                         nextLayoutImages[i][j] = Image.createImage(new StringBuffer().append("/").append(partNames[j]).append("/").append(nextLayout[i][j]).append(".png").toString());
-                                        nextLayoutScaled[i][j] = ImageUtils.a(nextLayoutImages[i][j], nextLayoutImages[i][j].getWidth() / 2, nextLayoutImages[i][j].getHeight() / 2, true, false);
+                                        nextLayoutScaled[i][j] = DressUpCanvas.resize(nextLayoutImages[i][j], nextLayoutImages[i][j].getWidth() / 2, nextLayoutImages[i][j].getHeight() / 2, true, false);
                                     }
                                     catch (Exception e)
                                     {
@@ -867,7 +867,7 @@ public final class FashionCanvas extends Canvas
                 }
                 // Every reload comes back in browse mode, not vote mode.
                 viewMode = 0;
-                FashionWeek.i_2 = 10001;
+                FashionWeek.screenState = 10001;
                 break;
                 
             case 10001:
@@ -902,25 +902,25 @@ public final class FashionCanvas extends Canvas
                     {
                         // The bottom entry starts half of the screen height minus 40 lower. For
                         // example, a height of 300 puts it 130 pixels below the top panel.
-                        g.drawImage(backgroundImages[6], 0, 20 + (midlet.k - 40) / 2, Graphics.TOP|Graphics.LEFT);
+                        g.drawImage(backgroundImages[6], 0, 20 + (midlet.screenHeight - 40) / 2, Graphics.TOP|Graphics.LEFT);
                     }
                     for (int i = 0; i < STAR_COUNT; i++)
                     {
-                        drawTopParts(g, 10 + midlet.j / 5 * i, 30, i);
+                        drawTopParts(g, 10 + midlet.screenWidth / 5 * i, 30, i);
                         // The star row sits 25 pixels below the height of model 0's scaled body,
                         // so that image must be loaded whenever entries are shown.
                         g.drawImage(starImage, 10 + i * starImage.getWidth(), 30 + layoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
                         if (nextLayoutScaled[0][10] != null)
                         {
-                            drawBottomParts(g, 10 + midlet.j / 5 * i, 30 + (midlet.k - 40) / 2, i);
-                            g.drawImage(starImage, 10 + i * starImage.getWidth(), 30 + (midlet.k - 40) / 2 + nextLayoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
+                            drawBottomParts(g, 10 + midlet.screenWidth / 5 * i, 30 + (midlet.screenHeight - 40) / 2, i);
+                            g.drawImage(starImage, 10 + i * starImage.getWidth(), 30 + (midlet.screenHeight - 40) / 2 + nextLayoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
                         }
                     }                    
                     // Entries are shown in pairs: an even index is the top entry, an odd index the bottom one
                     if (entryIndex == 0 || entryIndex == 2 || entryIndex == 4 || entryIndex == 6  || entryIndex == 8)
                     {
-                        midlet.g_2.a(1);                        
-                        midlet.g_2.a(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                        midlet.textPainter.setStyle(1);                        
+                        midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                         // The clip width shows the rating as a fraction of five stars, where 50
                         // means all five. For example, rating 30 with 10-pixel stars gives 30 * 5
                         // * 10 / 50 = 150 / 5 = 30 pixels, which is three stars. Integer division
@@ -933,19 +933,19 @@ public final class FashionCanvas extends Canvas
                         g.setClip(0, 0, 320, 320);
                         if (nextLayoutScaled[0][10] != null)
                         {
-                            midlet.g_2.a(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex + 1]).toString(), 10, 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
-                            g.setClip(10, 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex + 1] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());                            
+                            midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex + 1]).toString(), 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                            g.setClip(10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex + 1] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());                            
                             for (int i = 0; i < STAR_COUNT; i++)
                             {
-                                g.drawImage(starHighlight, 10 + i * starImage.getWidth(), 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
+                                g.drawImage(starHighlight, 10 + i * starImage.getWidth(), 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
                             }
                             g.setClip(0, 0, 320, 320);
                         }
                     }
                     else
                     {
-                        midlet.g_2.a(1);
-                        midlet.g_2.a(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex - 1]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                        midlet.textPainter.setStyle(1);
+                        midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex - 1]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                         g.setClip(10, 30 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex - 1] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());
                         for (int i = 0; i < STAR_COUNT; i++)
                         {
@@ -954,11 +954,11 @@ public final class FashionCanvas extends Canvas
                         g.setClip(0, 0, 320, 320);                            
                         if (nextLayoutScaled[0][10] != null)
                         {
-                            midlet.g_2.a(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
-                            g.setClip(10, 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());
+                            midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                            g.setClip(10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());
                             for (int i = 0; i < STAR_COUNT; i++)
                             {
-                                g.drawImage(starHighlight, 10 + i * starImage.getWidth(), 30 + (midlet.k - 40) / 2 + layoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
+                                g.drawImage(starHighlight, 10 + i * starImage.getWidth(), 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, Graphics.TOP|Graphics.LEFT);
                             }
                             g.setClip(0, 0, 320, 320);
                         }
@@ -970,81 +970,81 @@ public final class FashionCanvas extends Canvas
                         {
                             // Five nested rectangles, each inset one pixel, form a 5-pixel frame
                             // around the selected entry.
-                            g.drawRect(0, 20, midlet.j, backgroundImages[6].getHeight());
-                            g.drawRect(1, 20 + 1, midlet.j - 2, backgroundImages[6].getHeight() - 2);
-                            g.drawRect(2, 20 + 2, midlet.j - 4, backgroundImages[6].getHeight() - 4);
-                            g.drawRect(3, 20 + 3, midlet.j - 6, backgroundImages[6].getHeight() - 6);
-                            g.drawRect(4, 20 + 4, midlet.j - 8, backgroundImages[6].getHeight() - 8);
+                            g.drawRect(0, 20, midlet.screenWidth, backgroundImages[6].getHeight());
+                            g.drawRect(1, 20 + 1, midlet.screenWidth - 2, backgroundImages[6].getHeight() - 2);
+                            g.drawRect(2, 20 + 2, midlet.screenWidth - 4, backgroundImages[6].getHeight() - 4);
+                            g.drawRect(3, 20 + 3, midlet.screenWidth - 6, backgroundImages[6].getHeight() - 6);
+                            g.drawRect(4, 20 + 4, midlet.screenWidth - 8, backgroundImages[6].getHeight() - 8);
                         }
                         else
                         {
-                            g.drawRect(0, 20 + (midlet.k - 40) / 2, midlet.j, backgroundImages[6].getHeight());
-                            g.drawRect(1, 20 + 1 +(midlet.k - 40) / 2, midlet.j - 2, backgroundImages[6].getHeight() - 2);
-                            g.drawRect(2, 20 + 2 +(midlet.k - 40) / 2, midlet.j - 4, backgroundImages[6].getHeight() - 4);
-                            g.drawRect(3, 20 + 3 +(midlet.k - 40) / 2, midlet.j - 6, backgroundImages[6].getHeight() - 6);
-                            g.drawRect(4, 20 + 4 +(midlet.k - 40) / 2, midlet.j - 8, backgroundImages[6].getHeight() - 8);
+                            g.drawRect(0, 20 + (midlet.screenHeight - 40) / 2, midlet.screenWidth, backgroundImages[6].getHeight());
+                            g.drawRect(1, 20 + 1 +(midlet.screenHeight - 40) / 2, midlet.screenWidth - 2, backgroundImages[6].getHeight() - 2);
+                            g.drawRect(2, 20 + 2 +(midlet.screenHeight - 40) / 2, midlet.screenWidth - 4, backgroundImages[6].getHeight() - 4);
+                            g.drawRect(3, 20 + 3 +(midlet.screenHeight - 40) / 2, midlet.screenWidth - 6, backgroundImages[6].getHeight() - 6);
+                            g.drawRect(4, 20 + 4 +(midlet.screenHeight - 40) / 2, midlet.screenWidth - 8, backgroundImages[6].getHeight() - 8);
                         }
-                        midlet.g_2.a(0);
+                        midlet.textPainter.setStyle(0);
                         if (entryIndex > 0)
                         {
-                            midlet.g_2.a(g, "{", midlet.j / 2, midlet.k - 12, Graphics.HCENTER|Graphics.BOTTOM);
+                            midlet.textPainter.drawText(g, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.HCENTER|Graphics.BOTTOM);
                         }
                         if (entryIndex + 1 < entryCount)
                         {
-                            midlet.g_2.a(g, "}", midlet.j / 2, midlet.k - 12, Graphics.HCENTER|Graphics.TOP);
+                            midlet.textPainter.drawText(g, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.HCENTER|Graphics.TOP);
                         }
                     }
                 }
                 else
                 {
-                    midlet.g_2.a(0);
-                    midlet.g_2.a(g, "DO DATA", midlet.j / 2, midlet.k / 2, Graphics.HCENTER|Graphics.TOP);
+                    midlet.textPainter.setStyle(0);
+                    midlet.textPainter.drawText(g, "DO DATA", midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER|Graphics.TOP);
                 }
                 if (viewMode == 1)
                 {
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
-                    midlet.e.a("Back(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                    g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
+                    midlet.textDialog.drawText("Back(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                     g.setColor(0, 0, 0);
                     // The vote panel has five 15-pixel rows (75 pixels). Rows show five down to
                     // one star, and row voteLevel is highlighted.
-                    g.fillRect(0, midlet.k + 20 - 15 * STAR_COUNT, 60, 15 * STAR_COUNT);
+                    g.fillRect(0, midlet.screenHeight + 20 - 15 * STAR_COUNT, 60, 15 * STAR_COUNT);
                     g.setColor(255, 186, 2);
-                    g.fillRect(0, midlet.k + 20 - 15 * STAR_COUNT + voteLevel * 15, 60, 15);
+                    g.fillRect(0, midlet.screenHeight + 20 - 15 * STAR_COUNT + voteLevel * 15, 60, 15);
                     g.setColor(255, 51, 102);
-                    g.drawRect(0, midlet.k + 20 - 15 * STAR_COUNT, 60, 15 * STAR_COUNT);
-                    g.drawImage(starHighlight, 3, midlet.k + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 14, midlet.k + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 25, midlet.k + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 36, midlet.k + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 47, midlet.k + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 3, midlet.k + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 14, midlet.k + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 25, midlet.k + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 36, midlet.k + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 3, midlet.k + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 14, midlet.k + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 25, midlet.k + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 3, midlet.k + 20 - 15 * STAR_COUNT + 2 + 45, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 14, midlet.k + 20 - 15 * STAR_COUNT + 2 + 45, Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(starHighlight, 3, midlet.k + 20 - 15 * STAR_COUNT + 2 + 60, Graphics.TOP|Graphics.LEFT);
+                    g.drawRect(0, midlet.screenHeight + 20 - 15 * STAR_COUNT, 60, 15 * STAR_COUNT);
+                    g.drawImage(starHighlight, 3, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 14, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 25, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 36, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 47, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 3, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 14, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 25, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 36, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 15, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 3, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 14, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 25, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 30, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 3, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 45, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 14, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 45, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(starHighlight, 3, midlet.screenHeight + 20 - 15 * STAR_COUNT + 2 + 60, Graphics.TOP|Graphics.LEFT);
                 }
                 else
                 {
-                    midlet.e.a(normalFont);
+                    midlet.textDialog.setFont(normalFont);
                     g.setColor(0, 0, 0);
-                    g.fillRect(0, midlet.k + 20 - 15, midlet.j, 15);
+                    g.fillRect(0, midlet.screenHeight + 20 - 15, midlet.screenWidth, 15);
                     if (listMode != 2)
                     {
-                        midlet.e.a("Vote(*)", 5, midlet.k + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
+                        midlet.textDialog.drawText("Vote(*)", 5, midlet.screenHeight + 20 - 15 + 1, Graphics.LEFT|Graphics.TOP);
                     }
-                    midlet.e.a("Menu(#)", midlet.j - 5, midlet.k + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
+                    midlet.textDialog.drawText("Menu(#)", midlet.screenWidth - 5, midlet.screenHeight + 20 - 15 + 1, Graphics.RIGHT|Graphics.TOP);
                 }
                 break;
                 
                 
             case SHOW_VSERV:
-                if (midlet.n == 0)
+                if (midlet.soundState == 0)
                 {
                     try
                     {
@@ -1058,17 +1058,17 @@ public final class FashionCanvas extends Canvas
                 loadProgress = 0;
                 releaseImages();
                 loadResources();
-                FashionWeek.i_2 = 2;
+                FashionWeek.screenState = 2;
                 break;
             case EXIT_VSERV:
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, midlet.j, midlet.k);
-                g.drawImage(null, midlet.j / 2, midlet.k / 2, Graphics.HCENTER|Graphics.VCENTER);
+                g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
+                g.drawImage(null, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER|Graphics.VCENTER);
                 loadProgress = (byte)(loadProgress + 5);
                 if (loadProgress >= 120)
                 {
                     loadProgress = 0;
-                    FashionWeek.i_2 = SCORE_FORM_ENTRY;
+                    FashionWeek.screenState = SCORE_FORM_ENTRY;
                 }
                 break; 
         }
@@ -1087,12 +1087,12 @@ public final class FashionCanvas extends Canvas
             case FIRE:
                 // In the listing and submission states FIRE is ignored, except that state 9 moves
                 // to the submit query and shows this canvas.
-                if (FashionWeek.i_2 == 10 || FashionWeek.i_2 == 7 || FashionWeek.i_2 == 13 || FashionWeek.i_2 == 11 || FashionWeek.i_2 == 9)
+                if (FashionWeek.screenState == 10 || FashionWeek.screenState == 7 || FashionWeek.screenState == 13 || FashionWeek.screenState == 11 || FashionWeek.screenState == 9)
                 {
-                    if (FashionWeek.i_2 == 9)
+                    if (FashionWeek.screenState == 9)
                     {
-                        FashionWeek.i_2 = 13;
-                        midlet.a.setCurrent(midlet.b);
+                        FashionWeek.screenState = 13;
+                        midlet.display.setCurrent(midlet.gameScreen);
                     }
                 }
                 else
@@ -1102,16 +1102,16 @@ public final class FashionCanvas extends Canvas
                 break;
                 
             case UP:
-                if (FashionWeek.i_2 == MAIN_OPTIONS)
+                if (FashionWeek.screenState == MAIN_OPTIONS)
                 {
                     // The selection wraps from the first item to the last.
                     mainMenuIndex = mainMenuIndex <= 0 ? mainMenuIndex + (mainMenuItems.length - 1) : mainMenuIndex - 1;
                 }
-                else if (FashionWeek.i_2 == PAUSE_MENU)
+                else if (FashionWeek.screenState == PAUSE_MENU)
                 {
                     pauseMenuIndex = pauseMenuIndex <= 0 ? pauseMenuIndex + (pauseMenuItems.length - 1) : pauseMenuIndex - 1;
                 }
-                else if (FashionWeek.i_2 == SCORE_FORM_ENTRY)
+                else if (FashionWeek.screenState == SCORE_FORM_ENTRY)
                 {
                     if (formFieldIndex > 0)
                     {
@@ -1122,25 +1122,25 @@ public final class FashionCanvas extends Canvas
                         formFieldIndex = 2;
                     }
                 }
-                else if (FashionWeek.i_2 == COUNTRY_SEL)
+                else if (FashionWeek.screenState == COUNTRY_SEL)
                 {
                     // The choice wraps within the current letter's list, whose last item is always
                     // "other".
                     countryOptionIndex = countryOptionIndex <= 0 ? countryOptionIndex + (countryNames[countryIndex].length - 1) : countryOptionIndex - 1;
                 }
-                else if (FashionWeek.i_2 == GRAPH_SCORE)
+                else if (FashionWeek.screenState == GRAPH_SCORE)
                 {
                     if (scrollIndex > 0)
                     {
                         scrollIndex--;
                     }
                 }
-                else if (FashionWeek.i_2 == 210 || FashionWeek.i_2 == HELP || FashionWeek.i_2 == VDF_SEND_MESSAGE || FashionWeek.i_2 == VDF_CUSTOM_SCORE_FORM || FashionWeek.i_2 == VDF_ABOUT)
+                else if (FashionWeek.screenState == 210 || FashionWeek.screenState == HELP || FashionWeek.screenState == VDF_SEND_MESSAGE || FashionWeek.screenState == VDF_CUSTOM_SCORE_FORM || FashionWeek.screenState == VDF_ABOUT)
                 {
                     // pageIndex may move past either end; drawPagedText clamps it.
                     pageIndex--;
                 }
-                else if (FashionWeek.i_2 == 10001)
+                else if (FashionWeek.screenState == 10001)
                 {
                     switch (viewMode)
                     {
@@ -1167,7 +1167,7 @@ public final class FashionCanvas extends Canvas
                             entryIndex--;
                             // Returning to 10000 reloads the images because currentLayout and
                             // nextLayout hold only one pair at a time.
-                            FashionWeek.i_2 = 10000;
+                            FashionWeek.screenState = 10000;
                             break;
                         }
                         break;
@@ -1182,7 +1182,7 @@ public final class FashionCanvas extends Canvas
                 break;
                 
             case LEFT:
-                if (FashionWeek.i_2 == COUNTRY_SEL)
+                if (FashionWeek.screenState == COUNTRY_SEL)
                 {
                     // The letter wraps around across the 26 letters. The option index resets
                     // because the new letter's list may be shorter; for example, row C has 10
@@ -1192,7 +1192,7 @@ public final class FashionCanvas extends Canvas
                 }
                 break;
             case RIGHT:
-                if (FashionWeek.i_2 == COUNTRY_SEL)
+                if (FashionWeek.screenState == COUNTRY_SEL)
                 {
                     countryIndex = countryIndex >= alphabet.length - 1 ? 0 : countryIndex + 1;
                     countryOptionIndex = 0;
@@ -1200,11 +1200,11 @@ public final class FashionCanvas extends Canvas
                 break;
                 
             case DOWN:
-                if (FashionWeek.i_2 == MAIN_OPTIONS)
+                if (FashionWeek.screenState == MAIN_OPTIONS)
                 {
                     mainMenuIndex = mainMenuIndex >= mainMenuItems.length - 1 ? 0 : mainMenuIndex + 1;
                 }
-                else if (FashionWeek.i_2 == SCORE_FORM_ENTRY)
+                else if (FashionWeek.screenState == SCORE_FORM_ENTRY)
                 {
                     if (formFieldIndex < 2)
                     {
@@ -1215,15 +1215,15 @@ public final class FashionCanvas extends Canvas
                         formFieldIndex = 0;
                     }
                 }
-                else if (FashionWeek.i_2 == COUNTRY_SEL)
+                else if (FashionWeek.screenState == COUNTRY_SEL)
                 {
                     countryOptionIndex = countryOptionIndex >= countryNames[countryIndex].length - 1 ? 0 : countryOptionIndex + 1;
                 }
-                else if (FashionWeek.i_2 == PAUSE_MENU)
+                else if (FashionWeek.screenState == PAUSE_MENU)
                 {
                     pauseMenuIndex = pauseMenuIndex >= pauseMenuItems.length - 1 ? 0 : pauseMenuIndex + 1;
                 }
-                else if (FashionWeek.i_2 == GRAPH_SCORE)
+                else if (FashionWeek.screenState == GRAPH_SCORE)
                 {
                     // scrollIndex stays within 0 to STAR_COUNT.
                     if (scrollIndex < STAR_COUNT)
@@ -1231,11 +1231,11 @@ public final class FashionCanvas extends Canvas
                         scrollIndex++;
                     }
                 }
-                else if (FashionWeek.i_2 == 210 || FashionWeek.i_2 == HELP || FashionWeek.i_2 == VDF_SEND_MESSAGE || FashionWeek.i_2 == VDF_CUSTOM_SCORE_FORM || FashionWeek.i_2 == VDF_ABOUT)
+                else if (FashionWeek.screenState == 210 || FashionWeek.screenState == HELP || FashionWeek.screenState == VDF_SEND_MESSAGE || FashionWeek.screenState == VDF_CUSTOM_SCORE_FORM || FashionWeek.screenState == VDF_ABOUT)
                 {
                     pageIndex++;
                 }
-                else if (FashionWeek.i_2 == 10001)
+                else if (FashionWeek.screenState == 10001)
                 {
                     switch (viewMode)
                     {
@@ -1261,7 +1261,7 @@ public final class FashionCanvas extends Canvas
                                 entryIndex++;
                                 // Passing from the bottom of a pair to the next pair goes through
                                 // the loading state.
-                                FashionWeek.i_2 = 10000;
+                                FashionWeek.screenState = 10000;
                                 break;
                             }
                         }                        
@@ -1282,34 +1282,34 @@ public final class FashionCanvas extends Canvas
                 // select key.
                 if ((keyCode == -21) || (keyCode == 42) || (keyCode == 21) || (keyCode == -6))
                 {
-                    if(FashionWeek.i_2 == SUBMIT_SCORE_QUERY)
+                    if(FashionWeek.screenState == SUBMIT_SCORE_QUERY)
                     {
-                        FashionWeek.i_2 = WAIT_TO_SUBMIT;
-                        ScoreForm form = midlet.f_2;
+                        FashionWeek.screenState = WAIT_TO_SUBMIT;
+                        ScoreForm form = midlet.scoreForm;
                         
                         // The submitted score is the game value divided by 10 with integer
                         // division; for example, 1234 becomes 123.
-                        int score = midlet.c.a / 10;
-                        String name = midlet.d.b;
+                        int score = midlet.dressUpCanvas.totalScore / 10;
+                        String name = midlet.nameBox.playerName;
                         
-                        form.f = score;
-                        form.e = 1;
-                        form.d = 0;
-                        form.b = new String(name);
-                        form.append(new StringBuffer().append("Name: ").append(name).append("\nEmail: ").append(form.g.d.c).append("\nCountry: ").append(form.g.d.d).append("\nScore: ").append(form.f).append("\n").toString());
+                        form.score = score;
+                        form.stage = 1;
+                        form.progress = 0;
+                        form.playerName = new String(name);
+                        form.append(new StringBuffer().append("Name: ").append(name).append("\nEmail: ").append(form.midlet.nameBox.playerEmail).append("\nCountry: ").append(form.midlet.nameBox.playerCountry).append("\nScore: ").append(form.score).append("\n").toString());
                         form.append("Submitting your score please wait...");
-                        midlet.a.setCurrent(midlet.f_2);
+                        midlet.display.setCurrent(midlet.scoreForm);
                     }
             
                     // Once submission has set WAIT_TO_SUBMIT, the select handler is skipped so the
                     // same key press does not act twice.
-                    if (FashionWeek.i_2 != LISTING && FashionWeek.i_2 != SCORE_SUBMISSION && FashionWeek.i_2 != SUBMIT_SCORE_QUERY && FashionWeek.i_2 != WAIT_TO_SUBMIT)
+                    if (FashionWeek.screenState != LISTING && FashionWeek.screenState != SCORE_SUBMISSION && FashionWeek.screenState != SUBMIT_SCORE_QUERY && FashionWeek.screenState != WAIT_TO_SUBMIT)
                     {
                         handleSelect();
                     }
                     // In vote mode handleSelect has already submitted, and fetchUrl moves the
                     // state to 10000 or 2, so this block only acts while the state is still 10001.
-                    if (FashionWeek.i_2 == 10001)
+                    if (FashionWeek.screenState == 10001)
                     {
                         switch (viewMode)
                         {
@@ -1336,40 +1336,40 @@ public final class FashionCanvas extends Canvas
                     || (keyCode == 22) || (keyCode == -7))
                 {
                     // Back from any information screen returns to the main menu.
-                    if ((FashionWeek.i_2 == POPULAR_OPTIONS) || (FashionWeek.i_2 == HELP) || (FashionWeek.i_2 == HIGH_SCORES) || (FashionWeek.i_2 == CREDITS) || FashionWeek.i_2 == GRAPH_SCORE)
+                    if ((FashionWeek.screenState == POPULAR_OPTIONS) || (FashionWeek.screenState == HELP) || (FashionWeek.screenState == HIGH_SCORES) || (FashionWeek.screenState == CREDITS) || FashionWeek.screenState == GRAPH_SCORE)
                     {
-                        FashionWeek.i_2 = MAIN_OPTIONS;
+                        FashionWeek.screenState = MAIN_OPTIONS;
                     }
-                    else if (FashionWeek.i_2 == CAT_VDF)
+                    else if (FashionWeek.screenState == CAT_VDF)
                     {
                         // Declining sound at the prompt turns music off before the intro screen.
                         mainMenuItems[2] = "Sound Off";
-                        midlet.n = 1;
-                        FashionWeek.i_2 = 1;
+                        midlet.soundState = 1;
+                        FashionWeek.screenState = 1;
                     }
-                    else if (FashionWeek.i_2 == SUBMIT_SCORE_QUERY)
+                    else if (FashionWeek.screenState == SUBMIT_SCORE_QUERY)
                     {
                         // Slot 5 holds the newest score and is never shown, since the table loop
                         // stops before the last slot.
-                        entryScores[5] = midlet.c.a;
+                        entryScores[5] = midlet.dressUpCanvas.totalScore;
                         // The score is stored as a candidate when it ties or beats any one of the
                         // five shown scores.
-                        if (midlet.c.a >= entryScores[0] || midlet.c.a >= entryScores[1] || midlet.c.a >= entryScores[2] || midlet.c.a >= entryScores[3] || midlet.c.a >= entryScores[4])
+                        if (midlet.dressUpCanvas.totalScore >= entryScores[0] || midlet.dressUpCanvas.totalScore >= entryScores[1] || midlet.dressUpCanvas.totalScore >= entryScores[2] || midlet.dressUpCanvas.totalScore >= entryScores[3] || midlet.dressUpCanvas.totalScore >= entryScores[4])
                         {
-                            midlet.b.entryScores[5] = midlet.c.a;
-                            midlet.b.entryNames[5] = midlet.d.b;
-                            midlet.d.a();
+                            midlet.gameScreen.entryScores[5] = midlet.dressUpCanvas.totalScore;
+                            midlet.gameScreen.entryNames[5] = midlet.nameBox.playerName;
+                            midlet.nameBox.commit();
                         }
-                        FashionWeek.i_2 = MAIN_OPTIONS;
-                        midlet.a.setCurrent(midlet.b);
+                        FashionWeek.screenState = MAIN_OPTIONS;
+                        midlet.display.setCurrent(midlet.gameScreen);
                     }
-                    else if (FashionWeek.i_2 == 10001)
+                    else if (FashionWeek.screenState == 10001)
                     {
                         switch (viewMode)
                         {
                             case 0:
                             // State 19 reloads the menu resources before showing the main menu.
-                            FashionWeek.i_2 = 19;
+                            FashionWeek.screenState = 19;
                             break;
                             case 1:
                             viewMode = 0;
@@ -1378,7 +1378,7 @@ public final class FashionCanvas extends Canvas
                     }
                 }
                 
-                if (FashionWeek.i_2 == 10001)
+                if (FashionWeek.screenState == 10001)
                 {
                     // Keys '1' (49), '3' (51) and '7' (55) switch to list modes 0, 1 and 2,
                     // restart at the first entry and fetch that list again.
@@ -1407,38 +1407,38 @@ public final class FashionCanvas extends Canvas
     
     private void handleSelect()
     {
-        if ((FashionWeek.i_2 == HIGH_SCORES) || (FashionWeek.i_2 == HELP) || (FashionWeek.i_2 == CREDITS)
-                || (FashionWeek.i_2 == VDF_DESIGNS) || (FashionWeek.i_2 == VDF_SEND_MESSAGE) || (FashionWeek.i_2 == VDF_CUSTOM_SCORE_FORM) || (FashionWeek.i_2 == VDF_ABOUT) || (FashionWeek.i_2 == GRAPH_SCORE))
+        if ((FashionWeek.screenState == HIGH_SCORES) || (FashionWeek.screenState == HELP) || (FashionWeek.screenState == CREDITS)
+                || (FashionWeek.screenState == VDF_DESIGNS) || (FashionWeek.screenState == VDF_SEND_MESSAGE) || (FashionWeek.screenState == VDF_CUSTOM_SCORE_FORM) || (FashionWeek.screenState == VDF_ABOUT) || (FashionWeek.screenState == GRAPH_SCORE))
         {
-            FashionWeek.i_2 = MAIN_OPTIONS;
+            FashionWeek.screenState = MAIN_OPTIONS;
         }
-        else if (FashionWeek.i_2 == CAT_VDF)
+        else if (FashionWeek.screenState == CAT_VDF)
         {
-            FashionWeek.i_2 = 1;
+            FashionWeek.screenState = 1;
         }
-        else if (FashionWeek.i_2 == 1)
+        else if (FashionWeek.screenState == 1)
         {
             // Leaving the intro goes through SHOW_VSERV, which swaps in the menu resources and
             // then opens the main menu.
-            FashionWeek.i_2 = SHOW_VSERV;
+            FashionWeek.screenState = SHOW_VSERV;
         }
-        else if (FashionWeek.i_2 == SCORE_FORM_ENTRY)
+        else if (FashionWeek.screenState == SCORE_FORM_ENTRY)
         {
             switch (formFieldIndex)
             {
                 case 0:
-                    midlet.d.setString(playerName);
-                    midlet.a.setCurrent(midlet.d);
+                    midlet.nameBox.setString(playerName);
+                    midlet.display.setCurrent(midlet.nameBox);
                     break;
                 case 1:
-                    midlet.d.setString(playerEmail);
-                    midlet.a.setCurrent(midlet.d);
+                    midlet.nameBox.setString(playerEmail);
+                    midlet.display.setCurrent(midlet.nameBox);
                     break;
                 case 2:
                     // Country selection is reached only when both name and email are non-empty.
                     if (playerName.length() > 0 && playerEmail.length() > 0)
                     {
-                        FashionWeek.i_2 = COUNTRY_SEL;
+                        FashionWeek.screenState = COUNTRY_SEL;
                     }
                     else
                     {
@@ -1447,20 +1447,20 @@ public final class FashionCanvas extends Canvas
                         alert.setType(AlertType.INFO);
                         // -2 is Alert.FOREVER, so the user must dismiss the alert.
                         alert.setTimeout(-2);
-                        midlet.a.setCurrent(alert);
+                        midlet.display.setCurrent(alert);
                     }
                     break;
             }
         }
-        else if (FashionWeek.i_2 == COUNTRY_SEL)
+        else if (FashionWeek.screenState == COUNTRY_SEL)
         {
             // The chosen country is stored before state 7778, which resets the game fields and
             // hands the display over.
-            midlet.d.d = countryNames[countryIndex][countryOptionIndex];
-            midlet.d.a();
-            FashionWeek.i_2 = 7778;
+            midlet.nameBox.playerCountry = countryNames[countryIndex][countryOptionIndex];
+            midlet.nameBox.commit();
+            FashionWeek.screenState = 7778;
         }
-        else if (FashionWeek.i_2 == MAIN_OPTIONS)
+        else if (FashionWeek.screenState == MAIN_OPTIONS)
         {
             if (mainMenuIndex > 0)
             {
@@ -1478,7 +1478,7 @@ public final class FashionCanvas extends Canvas
                         catch (Exception ee)
                         {
                         }
-                        midlet.n = 1;
+                        midlet.soundState = 1;
                     }
                     else if (mainMenuItems[2].equals("Sound Off"))
                     {
@@ -1490,7 +1490,7 @@ public final class FashionCanvas extends Canvas
                         catch (Exception ee)
                         {
                         }
-                        midlet.n = 0;
+                        midlet.soundState = 0;
                     }
                 }
                 else
@@ -1500,7 +1500,7 @@ public final class FashionCanvas extends Canvas
                     // gives the exit state 26. Reordering mainMenuItems or renumbering those
                     // constants breaks this mapping. Position 2 never reaches this line because it
                     // toggles sound in place.
-                    FashionWeek.i_2 = mainMenuIndex + 20;
+                    FashionWeek.screenState = mainMenuIndex + 20;
                 }
             }
             else
@@ -1511,20 +1511,20 @@ public final class FashionCanvas extends Canvas
                 {
                     continueAvailable = false;
                     formFieldIndex = 0;
-                    FashionWeek.i_2 = SCORE_FORM_ENTRY;
-                    midlet.a.setCurrent(midlet.b);
+                    FashionWeek.screenState = SCORE_FORM_ENTRY;
+                    midlet.display.setCurrent(midlet.gameScreen);
                 }
                 if (mainMenuItems[0].equals("Start Game"))
                 {
                     formFieldIndex = 0;
-                    FashionWeek.i_2 = SCORE_FORM_ENTRY;
-                    midlet.a.setCurrent(midlet.b);
+                    FashionWeek.screenState = SCORE_FORM_ENTRY;
+                    midlet.display.setCurrent(midlet.gameScreen);
                 }
                 if (mainMenuItems[0].equals("Continue"))
                 {
-                    // Music calls run only while midlet.n is 0, which the Sound On choice sets and
+                    // Music calls run only while midlet.soundState is 0, which the Sound On choice sets and
                     // Sound Off changes to 1.
-                    if (midlet.n == 0)
+                    if (midlet.soundState == 0)
                     {
                         try
                         {
@@ -1534,19 +1534,19 @@ public final class FashionCanvas extends Canvas
                         {
                         }
                     }
-                    midlet.c.f = false;
-                    midlet.c.a();
+                    midlet.dressUpCanvas.menuOpen = false;
+                    midlet.dressUpCanvas.resume();
                     returnState = 2;
-                    midlet.a.setCurrent(midlet.c);
+                    midlet.display.setCurrent(midlet.dressUpCanvas);
                 }
             }
         }
-        else if (FashionWeek.i_2 == POPULAR_OPTIONS)
+        else if (FashionWeek.screenState == POPULAR_OPTIONS)
         {
             listMode = 0;
             fetchUrl("http://examplesoft.example/fwscore/getscore.asp");
         }
-        else if (FashionWeek.i_2 == 10001)
+        else if (FashionWeek.screenState == 10001)
         {
             if (viewMode == 1)
             {
@@ -1581,14 +1581,14 @@ public final class FashionCanvas extends Canvas
         {
             pageIndex = pageCount;
         }
-        midlet.e.a(image);
+        midlet.textDialog.setFont(image);
         // The page covers lines (pageIndex - 1) * perPage up to pageIndex * perPage - 1. For
         // example, page 2 at 9 per page covers lines 9 to 17.
         for (int i = pageIndex * perPage - perPage; i < pageIndex * perPage; i++)
         {
             // The row offset is the line's position within its page. For example, line 10 on page
             // 2 at 9 per page is drawn at y + 1 * lineHeight.
-            midlet.e.a(lines[i], x, y + (i - pageIndex * perPage + perPage) * lineHeight, Graphics.HCENTER|Graphics.TOP);
+            midlet.textDialog.drawText(lines[i], x, y + (i - pageIndex * perPage + perPage) * lineHeight, Graphics.HCENTER|Graphics.TOP);
             if (i == lines.length - 1)
             {
                 // Setting i to 100 ends the loop after the last line of a short final page. This
@@ -1596,20 +1596,20 @@ public final class FashionCanvas extends Canvas
                 i = 100;
             }
         }
-        // The first page of several draws only the e.b marker, the last page only the e.a marker,
+        // The first page of several draws only the up arrow, the last page only the down arrow,
         // and middle pages draw both. A single page draws neither.
         if (pageIndex == 1 && pageCount != 1)
         {
-            midlet.e.b(midlet.j / 2 - 4, midlet.k - 15);
+            midlet.textDialog.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
         }
         else if (pageIndex == pageCount && pageCount != 1)
         {
-            midlet.e.a(midlet.j / 2 - 4, midlet.k - 10);
+            midlet.textDialog.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
         }
         else if (pageCount > 1)
         {
-            midlet.e.b(midlet.j / 2 - 4, midlet.k - 15);
-            midlet.e.a(midlet.j / 2 - 4, midlet.k - 10);
+            midlet.textDialog.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
+            midlet.textDialog.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
         }
     }
     
@@ -1630,70 +1630,70 @@ public final class FashionCanvas extends Canvas
         {
             if (layoutScaled[index][2] != null)
             {
-                g.drawImage(layoutScaled[index][2], x + (midlet.c.l[2][currentLayout[index][2]] / 2), y + (midlet.c.m[2][currentLayout[index][2]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][2], x + (midlet.dressUpCanvas.item_x[2][currentLayout[index][2]] / 2), y + (midlet.dressUpCanvas.item_y[2][currentLayout[index][2]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][7] >= 0)
         {
             if (layoutScaled[index][7] != null)
             {
-                g.drawImage(layoutScaled[index][7], x + (midlet.c.l[7][currentLayout[index][7]] / 2), y + (midlet.c.m[7][currentLayout[index][7]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][7], x + (midlet.dressUpCanvas.item_x[7][currentLayout[index][7]] / 2), y + (midlet.dressUpCanvas.item_y[7][currentLayout[index][7]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][6] >= 0)
         {
             if (layoutScaled[index][6] != null)
             {
-                g.drawImage(layoutScaled[index][6], x + (midlet.c.l[6][currentLayout[index][6]] / 2), y + (midlet.c.m[6][currentLayout[index][6]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][6], x + (midlet.dressUpCanvas.item_x[6][currentLayout[index][6]] / 2), y + (midlet.dressUpCanvas.item_y[6][currentLayout[index][6]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][8] >= 0)
         {
             if (layoutScaled[index][8] != null)
             {
-                g.drawImage(layoutScaled[index][8], x + (midlet.c.l[8][currentLayout[index][8]] / 2), y + (midlet.c.m[8][currentLayout[index][8]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][8], x + (midlet.dressUpCanvas.item_x[8][currentLayout[index][8]] / 2), y + (midlet.dressUpCanvas.item_y[8][currentLayout[index][8]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][9] >= 0)
         {
             if (layoutScaled[index][9] != null)
             {
-                g.drawImage(layoutScaled[index][9], x + (midlet.c.l[9][currentLayout[index][9]] / 2), y + (midlet.c.m[9][currentLayout[index][9]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][9], x + (midlet.dressUpCanvas.item_x[9][currentLayout[index][9]] / 2), y + (midlet.dressUpCanvas.item_y[9][currentLayout[index][9]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][1] >= 0)
         {
             if (layoutScaled[index][1] != null)
             {
-                g.drawImage(layoutScaled[index][1], x + (midlet.c.l[1][currentLayout[index][1]] / 2), y + (midlet.c.m[1][currentLayout[index][1]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][1], x + (midlet.dressUpCanvas.item_x[1][currentLayout[index][1]] / 2), y + (midlet.dressUpCanvas.item_y[1][currentLayout[index][1]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][5] >= 0)
         {
             if (layoutScaled[index][5] != null)
             {
-                g.drawImage(layoutScaled[index][5], x + (midlet.c.l[5][currentLayout[index][5]] / 2), y + (midlet.c.m[5][currentLayout[index][5]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][5], x + (midlet.dressUpCanvas.item_x[5][currentLayout[index][5]] / 2), y + (midlet.dressUpCanvas.item_y[5][currentLayout[index][5]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][3] >= 0)
         {
             if (layoutScaled[index][3] != null)
             {
-                g.drawImage(layoutScaled[index][3], x + (midlet.c.l[3][currentLayout[index][3]] / 2), y + (midlet.c.m[3][currentLayout[index][3]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][3], x + (midlet.dressUpCanvas.item_x[3][currentLayout[index][3]] / 2), y + (midlet.dressUpCanvas.item_y[3][currentLayout[index][3]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][4] >= 0)
         {
             if (layoutScaled[index][4] != null)
             {
-                g.drawImage(layoutScaled[index][4], x + (midlet.c.l[4][currentLayout[index][4]] / 2), y + (midlet.c.m[4][currentLayout[index][4]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][4], x + (midlet.dressUpCanvas.item_x[4][currentLayout[index][4]] / 2), y + (midlet.dressUpCanvas.item_y[4][currentLayout[index][4]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (currentLayout[index][0] >= 0)
         {
             if (layoutScaled[index][0] != null)
             {
-                g.drawImage(layoutScaled[index][0], x + (midlet.c.l[0][currentLayout[index][0]] / 2), y + (midlet.c.m[0][currentLayout[index][0]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(layoutScaled[index][0], x + (midlet.dressUpCanvas.item_x[0][currentLayout[index][0]] / 2), y + (midlet.dressUpCanvas.item_y[0][currentLayout[index][0]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
     }
@@ -1704,7 +1704,7 @@ public final class FashionCanvas extends Canvas
         // The last part (the body) has no offset row and passes through unchecked. Other parts
         // return -1 when the code lies beyond their offset tables, which keeps drawTopParts and
         // drawBottomParts inside those arrays. Negative codes are passed through unchanged.
-        if (part < partNames.length - 1 && (code >= midlet.c.l[part].length || code >= midlet.c.m[part].length))
+        if (part < partNames.length - 1 && (code >= midlet.dressUpCanvas.item_x[part].length || code >= midlet.dressUpCanvas.item_y[part].length))
         {
             return -1;
         }
@@ -1724,70 +1724,70 @@ public final class FashionCanvas extends Canvas
         {
             if (nextLayoutScaled[index][2] != null)
             {
-                g.drawImage(nextLayoutScaled[index][2], x + (midlet.c.l[2][nextLayout[index][2]] / 2), y + (midlet.c.m[2][nextLayout[index][2]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][2], x + (midlet.dressUpCanvas.item_x[2][nextLayout[index][2]] / 2), y + (midlet.dressUpCanvas.item_y[2][nextLayout[index][2]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][7] >= 0)
         {
             if (nextLayoutScaled[index][7] != null)
             {
-                g.drawImage(nextLayoutScaled[index][7], x + (midlet.c.l[7][nextLayout[index][7]] / 2), y + (midlet.c.m[7][nextLayout[index][7]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][7], x + (midlet.dressUpCanvas.item_x[7][nextLayout[index][7]] / 2), y + (midlet.dressUpCanvas.item_y[7][nextLayout[index][7]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][6] >= 0)
         {
             if (nextLayoutScaled[index][6] != null)
             {
-                g.drawImage(nextLayoutScaled[index][6], x + (midlet.c.l[6][nextLayout[index][6]] / 2), y + (midlet.c.m[6][nextLayout[index][6]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][6], x + (midlet.dressUpCanvas.item_x[6][nextLayout[index][6]] / 2), y + (midlet.dressUpCanvas.item_y[6][nextLayout[index][6]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][8] >= 0)
         {
             if (nextLayoutScaled[index][8] != null)
             {
-                g.drawImage(nextLayoutScaled[index][8], x + (midlet.c.l[8][nextLayout[index][8]] / 2), y + (midlet.c.m[8][nextLayout[index][8]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][8], x + (midlet.dressUpCanvas.item_x[8][nextLayout[index][8]] / 2), y + (midlet.dressUpCanvas.item_y[8][nextLayout[index][8]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][9] >= 0)
         {
             if (nextLayoutScaled[index][9] != null)
             {
-                g.drawImage(nextLayoutScaled[index][9], x + (midlet.c.l[9][nextLayout[index][9]] / 2), y + (midlet.c.m[9][nextLayout[index][9]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][9], x + (midlet.dressUpCanvas.item_x[9][nextLayout[index][9]] / 2), y + (midlet.dressUpCanvas.item_y[9][nextLayout[index][9]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][1] >= 0)
         {
             if (nextLayoutScaled[index][1] != null)
             {
-                g.drawImage(nextLayoutScaled[index][1], x + (midlet.c.l[1][nextLayout[index][1]] / 2), y + (midlet.c.m[1][nextLayout[index][1]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][1], x + (midlet.dressUpCanvas.item_x[1][nextLayout[index][1]] / 2), y + (midlet.dressUpCanvas.item_y[1][nextLayout[index][1]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][5] >= 0)
         {
             if (nextLayoutScaled[index][5] != null)
             {
-                g.drawImage(nextLayoutScaled[index][5], x + (midlet.c.l[5][nextLayout[index][5]] / 2), y + (midlet.c.m[5][nextLayout[index][5]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][5], x + (midlet.dressUpCanvas.item_x[5][nextLayout[index][5]] / 2), y + (midlet.dressUpCanvas.item_y[5][nextLayout[index][5]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][3] >= 0)
         {
             if (nextLayoutScaled[index][3] != null)
             {
-                g.drawImage(nextLayoutScaled[index][3], x + (midlet.c.l[3][nextLayout[index][3]] / 2), y + (midlet.c.m[3][nextLayout[index][3]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][3], x + (midlet.dressUpCanvas.item_x[3][nextLayout[index][3]] / 2), y + (midlet.dressUpCanvas.item_y[3][nextLayout[index][3]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][4] >= 0)
         {
             if (nextLayoutScaled[index][4] != null)
             {
-                g.drawImage(nextLayoutScaled[index][4], x + (midlet.c.l[4][nextLayout[index][4]] / 2), y + (midlet.c.m[4][nextLayout[index][4]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][4], x + (midlet.dressUpCanvas.item_x[4][nextLayout[index][4]] / 2), y + (midlet.dressUpCanvas.item_y[4][nextLayout[index][4]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
         if (nextLayout[index][0] >= 0)
         {
             if (nextLayoutScaled[index][0] != null)
             {
-                g.drawImage(nextLayoutScaled[index][0], x + (midlet.c.l[0][nextLayout[index][0]] / 2), y + (midlet.c.m[0][nextLayout[index][0]] / 2), Graphics.TOP|Graphics.LEFT);
+                g.drawImage(nextLayoutScaled[index][0], x + (midlet.dressUpCanvas.item_x[0][nextLayout[index][0]] / 2), y + (midlet.dressUpCanvas.item_y[0][nextLayout[index][0]] / 2), Graphics.TOP|Graphics.LEFT);
             }
         }
     }
@@ -1816,7 +1816,7 @@ public final class FashionCanvas extends Canvas
             if(string.indexOf("$") != -1)
             {
                 entryScores[5] = Integer.parseInt(string.substring(string.indexOf('&') + 1,string.indexOf('$')));
-                midlet.l = string.substring(string.indexOf('$') + 1,string.length() - 1);
+                midlet.extraInfo = string.substring(string.indexOf('$') + 1,string.length() - 1);
             }
             else
             {
@@ -1889,12 +1889,12 @@ public final class FashionCanvas extends Canvas
             parseEntries(responseText);
             entryIndex = 0;
             // State 10000 loads the images for the new list before the list is painted.
-            FashionWeek.i_2 = 10000;
+            FashionWeek.screenState = 10000;
         }
         catch (Exception e)
         {
             // Any failure while opening, reading or parsing goes back to the main menu.
-            FashionWeek.i_2 = 2;
+            FashionWeek.screenState = 2;
             e.printStackTrace();
         }
         finally
