@@ -1,6 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
-import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -173,10 +171,6 @@ public final class FashionCanvas extends Canvas
 
     public FashionCanvas(FashionWeek midlet)
     {
-        new Random();
-        new Vector();
-        String[] tabTitles = {
-            "Top5","Last5","My Design"};
         this.midlet = midlet;
         try
         {
@@ -249,7 +243,7 @@ public final class FashionCanvas extends Canvas
         }
         catch (Exception e)
         {
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
         // paused is set to true even when releaseImages() throws.
         dressUp.paused = true;
@@ -579,8 +573,8 @@ public final class FashionCanvas extends Canvas
                 // each.
                 for (int i = 0; i < entryScores.length - 1; i++)
                 {
-                    midlet.textPainter.drawText(g, new StringBuffer().append("").append(i + 1).toString(), 40, y + 3, Graphics.TOP|Graphics.LEFT);
-                    midlet.textPainter.drawText(g, new StringBuffer().append("").append(entryScores[i]).toString(), midlet.screenWidth / 2, y + 3, Graphics.TOP|Graphics.LEFT);
+                    midlet.textPainter.drawText(g, "" + (i + 1), 40, y + 3, Graphics.TOP|Graphics.LEFT);
+                    midlet.textPainter.drawText(g, "" + entryScores[i], midlet.screenWidth / 2, y + 3, Graphics.TOP|Graphics.LEFT);
                     y += 20;
                 }
                 g.setColor(0, 0, 0);
@@ -791,12 +785,12 @@ public final class FashionCanvas extends Canvas
                     backgroundImages = new Image[7];
                     for (int i= 0; i < backgroundImages.length; i++)
                     {
-                        backgroundImages[i] = Image.createImage(new StringBuffer().append("/pbg/").append(i).append(".png").toString());
+                        backgroundImages[i] = Image.createImage("/pbg/" + i + ".png");
                     }                    
                 }
                 catch (Exception e)
                 {
-                    System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                    System.out.println("Error in image loading" + e);
                 }
                 // With no entries only the backgrounds are loaded, and state 10001 shows its
                 // placeholder text instead of models.
@@ -833,26 +827,26 @@ public final class FashionCanvas extends Canvas
                                 {
                                     try
                                     {
-                                        layoutImages[i][j] = Image.createImage(new StringBuffer().append("/").append(partNames[j]).append("/").append(currentLayout[i][j]).append(".png").toString());
+                                        layoutImages[i][j] = Image.createImage("/" + partNames[j] + "/" + currentLayout[i][j] + ".png");
                                         // The images are scaled to half size, which is why the
                                         // drawing methods halve the stored offsets.
                                         layoutScaled[i][j] = DressUpCanvas.resize(layoutImages[i][j], layoutImages[i][j].getWidth() / 2, layoutImages[i][j].getHeight() / 2, true, false);
                                     }
                                     catch (Exception e)
                                     {
-                                        System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                                        System.out.println("Error in image loading" + e);
                                     }
                                 }
                                 if (pairTop + 2 <= entryCount && nextLayout[i][j] > -1)
                                 {
                                     try
                                     {
-                                        nextLayoutImages[i][j] = Image.createImage(new StringBuffer().append("/").append(partNames[j]).append("/").append(nextLayout[i][j]).append(".png").toString());
+                                        nextLayoutImages[i][j] = Image.createImage("/" + partNames[j] + "/" + nextLayout[i][j] + ".png");
                                         nextLayoutScaled[i][j] = DressUpCanvas.resize(nextLayoutImages[i][j], nextLayoutImages[i][j].getWidth() / 2, nextLayoutImages[i][j].getHeight() / 2, true, false);
                                     }
                                     catch (Exception e)
                                     {
-                                        System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                                        System.out.println("Error in image loading" + e);
                                     }
                                 }                                
                             }                            
@@ -862,7 +856,7 @@ public final class FashionCanvas extends Canvas
                     }
                     catch (Exception e)
                     {
-                        System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                        System.out.println("Error in image loading" + e);
                     }
                 }
                 // Every reload comes back in browse mode, not vote mode.
@@ -920,7 +914,7 @@ public final class FashionCanvas extends Canvas
                     if (entryIndex == 0 || entryIndex == 2 || entryIndex == 4 || entryIndex == 6  || entryIndex == 8)
                     {
                         midlet.textPainter.setStyle(1);                        
-                        midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                        midlet.textPainter.drawText(g, "Name:" + entryPlayerNames[entryIndex], 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                         // The clip width shows the rating as a fraction of five stars, where 50
                         // means all five. For example, rating 30 with 10-pixel stars gives 30 * 5
                         // * 10 / 50 = 150 / 5 = 30 pixels, which is three stars. Integer division
@@ -933,7 +927,7 @@ public final class FashionCanvas extends Canvas
                         g.setClip(0, 0, 320, 320);
                         if (nextLayoutScaled[0][10] != null)
                         {
-                            midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex + 1]).toString(), 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                            midlet.textPainter.drawText(g, "Name:" + entryPlayerNames[entryIndex + 1], 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                             g.setClip(10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex + 1] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());                            
                             for (int i = 0; i < STAR_COUNT; i++)
                             {
@@ -945,7 +939,7 @@ public final class FashionCanvas extends Canvas
                     else
                     {
                         midlet.textPainter.setStyle(1);
-                        midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex - 1]).toString(), 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                        midlet.textPainter.drawText(g, "Name:" + entryPlayerNames[entryIndex - 1], 10, 30 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                         g.setClip(10, 30 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex - 1] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());
                         for (int i = 0; i < STAR_COUNT; i++)
                         {
@@ -954,7 +948,7 @@ public final class FashionCanvas extends Canvas
                         g.setClip(0, 0, 320, 320);                            
                         if (nextLayoutScaled[0][10] != null)
                         {
-                            midlet.textPainter.drawText(g, new StringBuffer().append("Name:").append(entryPlayerNames[entryIndex]).toString(), 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
+                            midlet.textPainter.drawText(g, "Name:" + entryPlayerNames[entryIndex], 10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 15, Graphics.TOP|Graphics.LEFT);
                             g.setClip(10, 30 + (midlet.screenHeight - 40) / 2 + layoutScaled[0][10].getHeight() + 25, entryRatings[entryIndex] * STAR_COUNT * starImage.getWidth() / 50, starImage.getHeight());
                             for (int i = 0; i < STAR_COUNT; i++)
                             {
@@ -1280,7 +1274,7 @@ public final class FashionCanvas extends Canvas
             default:
                 // Codes 42 ('*') and the soft-key codes -21, 21 and -6 all act as the "Yes(*)" /
                 // select key.
-                if ((keyCode == -21) || (keyCode == 42) || (keyCode == 21) || (keyCode == -6))
+                if ((keyCode == -21) || (keyCode == KEY_STAR) || (keyCode == 21) || (keyCode == -6))
                 {
                     if(FashionWeek.screenState == SUBMIT_SCORE_QUERY)
                     {
@@ -1295,8 +1289,8 @@ public final class FashionCanvas extends Canvas
                         form.score = score;
                         form.stage = 1;
                         form.progress = 0;
-                        form.playerName = new String(name);
-                        form.append(new StringBuffer().append("Name: ").append(name).append("\nEmail: ").append(form.midlet.nameBox.playerEmail).append("\nCountry: ").append(form.midlet.nameBox.playerCountry).append("\nScore: ").append(form.score).append("\n").toString());
+                        form.playerName = name;
+                        form.append("Name: " + name + "\nEmail: " + form.midlet.nameBox.playerEmail + "\nCountry: " + form.midlet.nameBox.playerCountry + "\nScore: " + form.score + "\n");
                         form.append("Submitting your score please wait...");
                         midlet.display.setCurrent(midlet.scoreForm);
                     }
@@ -1332,7 +1326,7 @@ public final class FashionCanvas extends Canvas
         
                 // Codes 35 ('#') and the soft-key codes -22, 22 and -7 all act as the "Back(#)" /
                 // "No(#)" key.
-                if ((keyCode == -22) || (keyCode == 35)
+                if ((keyCode == -22) || (keyCode == KEY_POUND)
                     || (keyCode == 22) || (keyCode == -7))
                 {
                     // Back from any information screen returns to the main menu.
@@ -1380,25 +1374,25 @@ public final class FashionCanvas extends Canvas
                 
                 if (FashionWeek.screenState == 10001)
                 {
-                    // Keys '1' (49), '3' (51) and '7' (55) switch to list modes 0, 1 and 2,
+                    // Keys '1', '3' and '7' switch to list modes 0, 1 and 2,
                     // restart at the first entry and fetch that list again.
-                    if (keyCode == 49)
+                    if (keyCode == KEY_NUM1)
                     {
                         listMode = 0;
                         entryIndex = 0;
                         fetchUrl("http://examplesoft.example/fwscore/getscore.asp");
                     }
-                    if (keyCode == 51)
+                    if (keyCode == KEY_NUM3)
                     {
                         listMode = 1;
                         entryIndex = 0;
                         fetchUrl("http://examplesoft.example/fwscore/getnew.asp");
                     }
-                    if (keyCode == 55)
+                    if (keyCode == KEY_NUM7)
                     {
                         listMode = 2;
                         entryIndex = 0;
-                        fetchUrl(new StringBuffer().append("http://examplesoft.example/fwscore/getall.asp?name=").append(GameScreen.urlEncode(playerName)).append("&email=").append(GameScreen.urlEncode(playerEmail)).toString());
+                        fetchUrl("http://examplesoft.example/fwscore/getall.asp?name=" + GameScreen.urlEncode(playerName) + "&email=" + GameScreen.urlEncode(playerEmail));
                     }                                        
                 }
                 break;
@@ -1445,8 +1439,8 @@ public final class FashionCanvas extends Canvas
                         Alert alert = new Alert("");
                         alert.setString("Please fill in name and e-mail");
                         alert.setType(AlertType.INFO);
-                        // -2 is Alert.FOREVER, so the user must dismiss the alert.
-                        alert.setTimeout(-2);
+                        // The user must dismiss the alert.
+                        alert.setTimeout(Alert.FOREVER);
                         midlet.display.setCurrent(alert);
                     }
                     break;
@@ -1842,7 +1836,7 @@ public final class FashionCanvas extends Canvas
         {
             // The vote level maps to a score as 50 - level * 10, so level 0 (the top row, five
             // stars) sends 50 and level 4 (the bottom row, one star) sends 10.
-            voteUrl = new StringBuffer().append("http://examplesoft.example/fwscore/dovote.asp?id=").append(entryIds[entryIndex]).append("&score=").append(50 - voteLevel * 10).toString();
+            voteUrl = "http://examplesoft.example/fwscore/dovote.asp?id=" + entryIds[entryIndex] + "&score=" + (50 - voteLevel * 10);
             voteConnection = (HttpConnection) Connector.open(voteUrl);
             voteConnection.getResponseCode();
             voteConnection.close();
@@ -1883,7 +1877,7 @@ public final class FashionCanvas extends Canvas
             {                 
                 // Each byte read is widened to a char on its own, so the response is taken as
                 // single-byte text.
-                responseText = new StringBuffer().append(responseText).append((char)ch).toString();
+                responseText += (char) ch;
             }                
             is.close();
             parseEntries(responseText);
