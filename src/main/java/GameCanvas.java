@@ -1,6 +1,4 @@
 import java.io.InputStream;
-import java.util.Random;
-import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -145,12 +143,7 @@ public final class GameCanvas extends Canvas {
 
     private String[] partFolders;
 
-    public GameCanvas(FashionWeek m) {
-
-        Random rng = new Random();
-
-        int[] recentHigh =
-                new int[] { 1, 1, 1, 1, 1, 1 };
+    public GameCanvas(FashionWeek parent) {
 
         recordNames =
                 new String[] {
@@ -160,29 +153,6 @@ public final class GameCanvas extends Canvas {
 
         recordScores =
                 new int[] { 0,0,0,0,0,0 };
-
-        String[] recentNames =
-                new String[] {
-
-                        "A","B","C","D","E","F"
-                };
-
-        int[] recentHigh2 =
-        new int[] { 0, 0, 0, 0, 0, 0 };
-
-String[] recentNames2 =
-        new String[] {
-
-                "A",
-                "B",
-                "C",
-                "D",
-                "E",
-                "F"
-        };
-
-int[] recentScores =
-        new int[] { 0, 0, 0, 0, 0, 0 };
 
         mainMenuItems =
                 new String[] {
@@ -213,8 +183,6 @@ int[] recentScores =
                         "O","P","Q","R","S","T","U",
                         "V","W","X","Y","Z"
                 };
-
-        new Vector();
 
         currentPartImages =
                 new Image[5][11];
@@ -486,7 +454,7 @@ int[] recentScores =
                         }
                 };
 
-        midlet = m;
+        midlet = parent;
 
         try {
 
@@ -569,12 +537,12 @@ int[] recentScores =
 
     private void reloadResources() {
 
-        OutfitState state =
-                midlet.outfitState;
+        DressUpCanvas dressUp =
+                midlet.dressUpCanvas;
 
         try {
 
-            state.loadImages();
+            dressUp.releaseImages();
 
         } catch (Exception exception) {
 
@@ -583,7 +551,7 @@ int[] recentScores =
             );
         }
 
-        state.imagesReady = true;
+        dressUp.paused = true;
 
         try {
 
@@ -614,7 +582,7 @@ int[] recentScores =
 
     public final void paint(Graphics g) {
 
-        midlet.textRenderer.bind(g);
+        midlet.textDialog.bind(g);
 
         g.setFont(midlet.font);
 
@@ -670,10 +638,10 @@ int[] recentScores =
                 if (fadeProgress >= 120) {
 
                     playerName =
-                            midlet.inputBox.inputName;
+                            midlet.nameBox.defaultName;
 
                     playerEmail =
-                            midlet.inputBox.inputEmail;
+                            midlet.nameBox.defaultEmail;
 
                     fadeProgress = 0;
 
@@ -684,7 +652,7 @@ int[] recentScores =
 
             case 1:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -704,7 +672,7 @@ int[] recentScores =
 
             case 2:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -723,18 +691,18 @@ int[] recentScores =
 
         if (i != mainMenuIndex) {
 
-            midlet.textRenderer.setFont(
+            midlet.textDialog.setFont(
                     fontHighlight
             );
 
         } else {
 
-            midlet.textRenderer.setFont(
+            midlet.textDialog.setFont(
                     fontNormal
             );
         }
 
-        midlet.textRenderer.drawText(
+        midlet.textDialog.drawText(
                 g,
                 mainMenuItems[i],
                 midlet.screenWidth / 2,
@@ -747,7 +715,7 @@ int[] recentScores =
 }
             case 3:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -762,18 +730,18 @@ int[] recentScores =
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Your Country",
             midlet.screenWidth / 2,
             100,
             Graphics.TOP | Graphics.HCENTER
     );
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "<",
             31,
@@ -781,7 +749,7 @@ int[] recentScores =
             Graphics.TOP | Graphics.HCENTER
     );
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             ">",
             midlet.screenWidth - 10 - 20,
@@ -795,18 +763,18 @@ int[] recentScores =
 
             if (i == countryLetterIndex) {
 
-                midlet.fontRenderer.setColorIndex(
+                midlet.textPainter.setStyle(
                         2
                 );
 
             } else {
 
-                midlet.fontRenderer.setColorIndex(
+                midlet.textPainter.setStyle(
                         1
                 );
             }
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     alphabet[i],
                     18 + i * 10 + 32,
@@ -818,18 +786,18 @@ int[] recentScores =
 
             if (i == 14) {
 
-                midlet.fontRenderer.setColorIndex(
+                midlet.textPainter.setStyle(
                         2
                 );
 
             } else {
 
-                midlet.fontRenderer.setColorIndex(
+                midlet.textPainter.setStyle(
                         1
                 );
             }
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     alphabet[
                             i +
@@ -848,18 +816,18 @@ int[] recentScores =
 
         if (i == countryIndex) {
 
-            midlet.fontRenderer.setColorIndex(
+            midlet.textPainter.setStyle(
                     2
             );
 
         } else {
 
-            midlet.fontRenderer.setColorIndex(
+            midlet.textPainter.setStyle(
                     1
             );
         }
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 countryList[countryLetterIndex][i],
                 midlet.screenWidth / 2,
@@ -924,18 +892,18 @@ int[] recentScores =
             15
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Yes(*)",
             5,
             midlet.screenHeight + 20 - 15 + 1,
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "No(#)",
             midlet.screenWidth - 5,
             midlet.screenHeight + 20 - 15 + 1,
@@ -973,7 +941,7 @@ case 15:
     returnScreen = 0;
 
     midlet.display.setCurrent(
-            midlet.canvas
+            midlet.gameScreen
     );
 
     return;
@@ -1003,7 +971,7 @@ case 16:
     returnScreen = 0;
 
     midlet.display.setCurrent(
-            midlet.canvas
+            midlet.gameScreen
     );
 
     return;
@@ -1035,7 +1003,7 @@ case 17:
     returnScreen = 0;
 
     midlet.display.setCurrent(
-            midlet.canvas
+            midlet.gameScreen
     );
 
     return;
@@ -1061,7 +1029,7 @@ case 19:
     FashionWeek.screenState = 2;
 
     midlet.display.setCurrent(
-            midlet.canvas
+            midlet.gameScreen
     );
 
     return;
@@ -1073,7 +1041,7 @@ case 20:
 
     if (!continueAvailable) {
 
-        if (midlet.soundMuted == 0) {
+        if (midlet.soundState == 0) {
 
             try {
                 midiPlayer.start();
@@ -1088,18 +1056,18 @@ case 20:
                 Graphics.TOP | Graphics.LEFT
         );
 
-        midlet.textRenderer.setFont(
+        midlet.textDialog.setFont(
                 fontHighlight
         );
 
-        midlet.textRenderer.drawText(
+        midlet.textDialog.drawText(
                 "Your Name",
                 midlet.screenWidth / 2,
                 115,
                 Graphics.TOP | Graphics.HCENTER
         );
 
-        midlet.textRenderer.drawText(
+        midlet.textDialog.drawText(
                 "Your Email",
                 midlet.screenWidth / 2,
                 165,
@@ -1186,7 +1154,7 @@ case 20:
                 12
         );
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 playerName,
                 23,
@@ -1203,7 +1171,7 @@ case 20:
                 12
         );
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 playerEmail,
                 23,
@@ -1213,11 +1181,11 @@ case 20:
 
         g.setClip(0, 0, 320, 320);
 
-        midlet.textRenderer.setFont(
+        midlet.textDialog.setFont(
                 fontHighlight
         );
 
-        midlet.textRenderer.drawText(
+        midlet.textDialog.drawText(
                 "OK",
                 midlet.screenWidth / 2,
                 217,
@@ -1293,7 +1261,7 @@ case 20:
     returnScreen = 2;
 
     midlet.display.setCurrent(
-            midlet.outfitState
+            midlet.dressUpCanvas
     );
 
     return;
@@ -1303,7 +1271,7 @@ case 20:
 case 21:
 {
 
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -1318,11 +1286,11 @@ case 21:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             mainMenuItems[1],
             midlet.screenWidth / 2,
             80,
@@ -1338,11 +1306,11 @@ case 21:
             15
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Back(#)",
             midlet.screenWidth,
             midlet.screenHeight + 20 - 15 + 1,
@@ -1379,7 +1347,7 @@ case 21:
 
 case 23:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -1394,11 +1362,11 @@ case 23:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             mainMenuItems[3],
             midlet.screenWidth / 2,
             80,
@@ -1440,9 +1408,9 @@ case 23:
 
     int y = 139;
 
-    midlet.fontRenderer.setColorIndex(1);
+    midlet.textPainter.setStyle(1);
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "Rank",
             30,
@@ -1450,7 +1418,7 @@ case 23:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "Score",
             midlet.screenWidth / 2,
@@ -1460,7 +1428,7 @@ case 23:
 
     for (int i = 0; i < recordScores.length - 1; i++) {
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "" + (i + 1),
                 40,
@@ -1468,7 +1436,7 @@ case 23:
                 Graphics.TOP | Graphics.LEFT
         );
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "" + recordScores[i],
                 midlet.screenWidth / 2,
@@ -1488,11 +1456,11 @@ case 23:
             15
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Back(#)",
             midlet.screenWidth,
             midlet.screenHeight + 20 - 15 + 1,
@@ -1505,7 +1473,7 @@ case 23:
 
 case 24:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -1520,11 +1488,11 @@ case 24:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             mainMenuItems[4],
             midlet.screenWidth / 2,
             80,
@@ -1558,18 +1526,18 @@ case 24:
             15
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Continue(*)",
             5,
             midlet.screenHeight + 20 - 15 + 1,
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Back(#)",
             midlet.screenWidth - 5,
             midlet.screenHeight + 20 - 15 + 1,
@@ -1590,11 +1558,11 @@ case 25:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             mainMenuItems[5],
             midlet.screenWidth / 2,
             80,
@@ -1632,11 +1600,11 @@ case 25:
             15
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Back(#)",
             midlet.screenWidth,
             midlet.screenHeight + 20 - 15 + 1,
@@ -1650,7 +1618,7 @@ case 25:
 case 26:
 {
 
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.stop();
@@ -1694,9 +1662,9 @@ case 101:
             15
     );
 
-    midlet.fontRenderer.setColorIndex(1);
+    midlet.textPainter.setStyle(1);
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "Yes(*)",
             5,
@@ -1704,7 +1672,7 @@ case 101:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "No(#)",
             midlet.screenWidth - 5,
@@ -1718,7 +1686,7 @@ case 101:
 
 case 255:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.start();
@@ -1733,11 +1701,11 @@ case 255:
             Graphics.TOP | Graphics.LEFT
     );
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             mainMenuItems[4],
             midlet.screenWidth / 2,
             80,
@@ -1780,14 +1748,14 @@ case 255:
     int y = 134;
     int rowIndex = 0;
 
-    midlet.fontRenderer.setColorIndex(1);
+    midlet.textPainter.setStyle(1);
 
     int row = 0;
     int col = 0;
 
     for (int i = 0; i < 5; i++) {
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "" + ((StringBuffer) null).toString(),
                 30,
@@ -1795,7 +1763,7 @@ case 255:
                 Graphics.TOP | Graphics.LEFT
         );
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "" + ((StringBuffer) null).toString(),
                 midlet.screenWidth - 50 - 5,
@@ -1808,7 +1776,7 @@ case 255:
 
     if (ratingLevel > 0) {
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "{",
                 midlet.screenWidth / 2,
@@ -1819,7 +1787,7 @@ case 255:
 
     if (ratingLevel < 5) {
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "}",
                 midlet.screenWidth / 2,
@@ -1837,9 +1805,9 @@ case 255:
             15
     );
 
-    midlet.fontRenderer.setColorIndex(1);
+    midlet.textPainter.setStyle(1);
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "Back(#)",
             midlet.screenWidth - 5,
@@ -1871,14 +1839,14 @@ case 910:
         g.setColor(255,0,0);
         g.fillRect(5,10,midlet.screenWidth - 10,60);
 
-        midlet.fontRenderer.setColorIndex(1);
-        midlet.fontRenderer.drawText(g,"Thoi gian su dung da het,",midlet.screenWidth/2,25,17);
-        midlet.fontRenderer.drawText(g,"de choi tiep hay bam vao",midlet.screenWidth/2,35,17);
-        midlet.fontRenderer.drawText(g,"day de gui tin nhan kich,",midlet.screenWidth/2,45,17);
-        midlet.fontRenderer.drawText(g,"hoat.",midlet.screenWidth/2,55,17);
-        midlet.fontRenderer.drawText(g,"Nhap ma so vao day de tiep",midlet.screenWidth/2,115,17);
-        midlet.fontRenderer.drawText(g,"tuc choi",midlet.screenWidth/2,125,17);
-        midlet.fontRenderer.drawText(g,"Thoat",midlet.screenWidth/2,175,17);
+        midlet.textPainter.setStyle(1);
+        midlet.textPainter.drawText(g,"Thoi gian su dung da het,",midlet.screenWidth/2,25,17);
+        midlet.textPainter.drawText(g,"de choi tiep hay bam vao",midlet.screenWidth/2,35,17);
+        midlet.textPainter.drawText(g,"day de gui tin nhan kich,",midlet.screenWidth/2,45,17);
+        midlet.textPainter.drawText(g,"hoat.",midlet.screenWidth/2,55,17);
+        midlet.textPainter.drawText(g,"Nhap ma so vao day de tiep",midlet.screenWidth/2,115,17);
+        midlet.textPainter.drawText(g,"tuc choi",midlet.screenWidth/2,125,17);
+        midlet.textPainter.drawText(g,"Thoat",midlet.screenWidth/2,175,17);
 
         g.setColor(255,255,255);
         g.drawRect(5,10,midlet.screenWidth - 10,60);
@@ -1889,7 +1857,7 @@ case 910:
 
 case 7778:
 {
-    if(midlet.soundMuted == 0) {
+    if(midlet.soundState == 0) {
         try {
             midiPlayer.stop();
         } catch(Exception exception) { }
@@ -1898,33 +1866,33 @@ case 7778:
     g.setColor(255,255,255);
     g.drawString("LOADING...",midlet.screenWidth/2,midlet.screenHeight/2 - 15,Graphics.TOP | Graphics.HCENTER);
 
-    midlet.outfitState.score = 0;
-    midlet.outfitState.step = 0;
-    midlet.outfitState.combo = 0;
+    midlet.dressUpCanvas.totalScore = 0;
+    midlet.dressUpCanvas.tipPhase = 0;
+    midlet.dressUpCanvas.tipTimer = 0;
 
-    for(int i = 0; i < midlet.outfitState.partChoices.length; i++) {
-        for(int j = 0; j < midlet.outfitState.partChoices[i].length; j++) {
-            midlet.outfitState.partChoices[i][j] = -1;
+    for(int i = 0; i < midlet.dressUpCanvas.outfits.length; i++) {
+        for(int j = 0; j < midlet.dressUpCanvas.outfits[i].length; j++) {
+            midlet.dressUpCanvas.outfits[i][j] = -1;
         }
     }
 
-    for(int i = 0; i < midlet.outfitState.collected.length; i++) {
-        midlet.outfitState.collected[i] = 0;
+    for(int i = 0; i < midlet.dressUpCanvas.scores.length; i++) {
+        midlet.dressUpCanvas.scores[i] = 0;
     }
 
-    midlet.outfitState.level = 1;
+    midlet.dressUpCanvas.modelIndex = 1;
 
-    midlet.outfitState.partSelection[0] = 0;
-    midlet.outfitState.partSelection[1] = 0;
-    midlet.outfitState.partSelection[2] = 0;
-    midlet.outfitState.partSelection[3] = 0;
-    midlet.outfitState.partSelection[4] = 0;
+    midlet.dressUpCanvas.bodyTaken[0] = 0;
+    midlet.dressUpCanvas.bodyTaken[1] = 0;
+    midlet.dressUpCanvas.bodyTaken[2] = 0;
+    midlet.dressUpCanvas.bodyTaken[3] = 0;
+    midlet.dressUpCanvas.bodyTaken[4] = 0;
 
-    midlet.outfitState.frame = 0;
-    midlet.outfitState.timeLeft = 100;
+    midlet.dressUpCanvas.selectedBody = 0;
+    midlet.dressUpCanvas.state = 100;
 
     returnScreen = 2;
-    midlet.display.setCurrent(midlet.outfitState);
+    midlet.display.setCurrent(midlet.dressUpCanvas);
     return;
 }
 
@@ -1978,7 +1946,7 @@ returnScreen = 0;
 FashionWeek.screenState = 910;
 
 midlet.display.setCurrent(
-        midlet.canvas
+        midlet.gameScreen
 );
 
 return;
@@ -2059,7 +2027,7 @@ if (entryCount > 0) {
                                 );
 
                         currentPartThumbs[i][j] =
-                                OutfitState.createThumbnail(
+                                DressUpCanvas.resize(
                                         currentPartImages[i][j],
                                         currentPartImages[i][j].getWidth() / 2,
                                         currentPartImages[i][j].getHeight() / 2,
@@ -2092,7 +2060,7 @@ if (entryCount > 0) {
                                 );
 
                         nextPartThumbs[i][j] =
-                                OutfitState.createThumbnail(
+                                DressUpCanvas.resize(
                                         nextPartImages[i][j],
                                         nextPartImages[i][j].getWidth() / 2,
                                         nextPartImages[i][j].getHeight() / 2,
@@ -2277,9 +2245,9 @@ if (entryCount > 0) {
             && selectedEntry != 8
     ) {
 
-        midlet.fontRenderer.setColorIndex(1);
+        midlet.textPainter.setStyle(1);
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "Name:" + entryNames[selectedEntry - 1],
                 10,
@@ -2311,7 +2279,7 @@ if (entryCount > 0) {
 
         if (nextPartThumbs[0][10] != null) {
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     "Name:" + entryNames[selectedEntry],
                     10,
@@ -2353,9 +2321,9 @@ if (entryCount > 0) {
 
     } else {
 
-        midlet.fontRenderer.setColorIndex(1);
+        midlet.textPainter.setStyle(1);
 
-        midlet.fontRenderer.drawText(
+        midlet.textPainter.drawText(
                 g,
                 "Name:" + entryNames[selectedEntry],
                 10,
@@ -2387,7 +2355,7 @@ if (entryCount > 0) {
 
         if (nextPartThumbs[0][10] != null) {
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     "Name:" + entryNames[selectedEntry + 1],
                     10,
@@ -2513,11 +2481,11 @@ if (entryCount > 0) {
             );
         }
 
-        midlet.fontRenderer.setColorIndex(0);
+        midlet.textPainter.setStyle(0);
 
         if (selectedEntry > 0) {
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     "{",
                     midlet.screenWidth / 2,
@@ -2528,7 +2496,7 @@ if (entryCount > 0) {
 
         if (selectedEntry + 1 < entryCount) {
 
-            midlet.fontRenderer.drawText(
+            midlet.textPainter.drawText(
                     g,
                     "}",
                     midlet.screenWidth / 2,
@@ -2540,9 +2508,9 @@ if (entryCount > 0) {
 
 } else {
 
-    midlet.fontRenderer.setColorIndex(0);
+    midlet.textPainter.setStyle(0);
 
-    midlet.fontRenderer.drawText(
+    midlet.textPainter.drawText(
             g,
             "DO DATA",
             midlet.screenWidth / 2,
@@ -2562,7 +2530,7 @@ if (voteMode == 1) {
             15
     );
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Back(#)",
             midlet.screenWidth - 5,
             midlet.screenHeight + 20 - 15 + 1,
@@ -2704,7 +2672,7 @@ if (voteMode == 1) {
 
 } else {
 
-    midlet.textRenderer.setFont(
+    midlet.textDialog.setFont(
             fontHighlight
     );
 
@@ -2719,7 +2687,7 @@ if (voteMode == 1) {
 
     if (listMode != 2) {
 
-        midlet.textRenderer.drawText(
+        midlet.textDialog.drawText(
                 "Vote(*)",
                 5,
                 midlet.screenHeight + 20 - 15 + 1,
@@ -2727,7 +2695,7 @@ if (voteMode == 1) {
         );
     }
 
-    midlet.textRenderer.drawText(
+    midlet.textDialog.drawText(
             "Menu(#)",
             midlet.screenWidth - 5,
             midlet.screenHeight + 20 - 15 + 1,
@@ -2738,7 +2706,7 @@ if (voteMode == 1) {
 return;
         case 11112:
 {
-    if (midlet.soundMuted == 0) {
+    if (midlet.soundState == 0) {
 
         try {
             midiPlayer.stop();
@@ -2794,9 +2762,8 @@ return;
 
 
     public final void keyPressed(int key) {
-        // game actions: 1 up, 2 left, 5 right, 6 down, 8 fire
         switch(getGameAction(key)) {
-            case 1:
+            case UP:
                 if(FashionWeek.screenState == 2) {
                     mainMenuIndex = mainMenuIndex <= 0?mainMenuIndex + (mainMenuItems.length - 1):mainMenuIndex - 1;
                     return;
@@ -2866,7 +2833,7 @@ return;
 
                 --pageIndex;
                 return;
-            case 2:
+            case LEFT:
                 if(FashionWeek.screenState == 3) {
                     countryLetterIndex = countryLetterIndex <= 0?countryLetterIndex + 25:countryLetterIndex - 1;
                     countryIndex = 0;
@@ -2878,7 +2845,7 @@ return;
                 }
 
                 break;
-            case 5:
+            case RIGHT:
                 if(FashionWeek.screenState == 3) {
                     countryLetterIndex = countryLetterIndex >= 25?0:countryLetterIndex + 1;
                     countryIndex = 0;
@@ -2889,7 +2856,7 @@ return;
                     return;
                 }
                 break;
-            case 6:
+            case DOWN:
                 if(FashionWeek.screenState == 2) {
                     mainMenuIndex = mainMenuIndex >= mainMenuItems.length - 1?0:mainMenuIndex + 1;
                     return;
@@ -2964,7 +2931,7 @@ return;
 
                 ++pageIndex;
                 return;
-            case 8:
+            case FIRE:
                 if(FashionWeek.screenState != 10 && FashionWeek.screenState != 7 && FashionWeek.screenState != 13 && FashionWeek.screenState != 11 && FashionWeek.screenState != 9) {
                     handleSelect();
                     return;
@@ -2972,27 +2939,25 @@ return;
 
                 if(FashionWeek.screenState == 9) {
                     FashionWeek.screenState = 13;
-                    midlet.display.setCurrent(midlet.canvas);
+                    midlet.display.setCurrent(midlet.gameScreen);
                     return;
                 }
                 break;
             default:
                 // left soft key or '*'
-                if(key == -21 || key == 42 || key == 21 || key == -6) {
+                if(key == -21 || key == KEY_STAR || key == 21 || key == -6) {
                     if(FashionWeek.screenState == 13) {
                         FashionWeek.screenState = 11;
-                        ScoreTextBox submitForm = midlet.submitForm;
-                        int scoreValue = midlet.outfitState.score / 10;
-                        String playerNameCopy = midlet.inputBox.playerName;
-                        int scoreCopy = scoreValue;
-                        ScoreTextBox form = submitForm;
-                        submitForm.score = scoreCopy;
-                        form.name = 1;
-                        form.country = 0;
-                        form.playerName = new String(playerNameCopy);
-                        form.append("Name: " + playerNameCopy + "\nEmail: " + form.midlet.inputBox.playerEmail + "\nCountry: " + form.midlet.inputBox.country + "\nScore: " + form.score + "\n");
+                        ScoreForm form = midlet.scoreForm;
+                        int scoreValue = midlet.dressUpCanvas.totalScore / 10;
+                        String name = midlet.nameBox.playerName;
+                        form.score = scoreValue;
+                        form.stage = 1;
+                        form.progress = 0;
+                        form.playerName = name;
+                        form.append("Name: " + name + "\nEmail: " + form.midlet.nameBox.playerEmail + "\nCountry: " + form.midlet.nameBox.playerCountry + "\nScore: " + form.score + "\n");
                         form.append("Submitting your score please wait...");
-                        midlet.display.setCurrent(midlet.submitForm);
+                        midlet.display.setCurrent(midlet.scoreForm);
                     }
 
                     if(FashionWeek.screenState != 10 && FashionWeek.screenState != 7 && FashionWeek.screenState != 13 && FashionWeek.screenState != 11) {
@@ -3017,22 +2982,22 @@ return;
                 }
 
                 // right soft key or '#'
-                if(key == -22 || key == 35 || key == 22 || key == -7) {
+                if(key == -22 || key == KEY_POUND || key == 22 || key == -7) {
                     if(FashionWeek.screenState != 24 && FashionWeek.screenState != 21 && FashionWeek.screenState != 23 && FashionWeek.screenState != 25 && FashionWeek.screenState != 255) {
                         if(FashionWeek.screenState == 101) {
                             mainMenuItems[2] = "Sound Off";
-                            midlet.soundMuted = 1;
+                            midlet.soundState = 1;
                             FashionWeek.screenState = 1;
                         } else if(FashionWeek.screenState == 13) {
-                            recordScores[5] = midlet.outfitState.score;
-                            if(midlet.outfitState.score >= recordScores[0] || midlet.outfitState.score >= recordScores[1] || midlet.outfitState.score >= recordScores[2] || midlet.outfitState.score >= recordScores[3] || midlet.outfitState.score >= recordScores[4]) {
-                                midlet.canvas.recordScores[5] = midlet.outfitState.score;
-                                midlet.canvas.recordNames[5] = midlet.inputBox.playerName;
-                                midlet.inputBox.save();
+                            recordScores[5] = midlet.dressUpCanvas.totalScore;
+                            if(midlet.dressUpCanvas.totalScore >= recordScores[0] || midlet.dressUpCanvas.totalScore >= recordScores[1] || midlet.dressUpCanvas.totalScore >= recordScores[2] || midlet.dressUpCanvas.totalScore >= recordScores[3] || midlet.dressUpCanvas.totalScore >= recordScores[4]) {
+                                midlet.gameScreen.recordScores[5] = midlet.dressUpCanvas.totalScore;
+                                midlet.gameScreen.recordNames[5] = midlet.nameBox.playerName;
+                                midlet.nameBox.commit();
                             }
 
                             FashionWeek.screenState = 2;
-                            midlet.display.setCurrent(midlet.canvas);
+                            midlet.display.setCurrent(midlet.gameScreen);
                         } else if(FashionWeek.screenState == 10001) {
                             switch(voteMode) {
                                 case 0:
@@ -3107,29 +3072,29 @@ return;
                 switch(formFocus) {
                     
                     case 0:
-                        midlet.inputBox.setString(playerName);
-                        midlet.display.setCurrent(midlet.inputBox);
+                        midlet.nameBox.setString(playerName);
+                        midlet.display.setCurrent(midlet.nameBox);
                         break;
                     case 1:
-                        midlet.inputBox.setString(playerEmail);
-                        midlet.display.setCurrent(midlet.inputBox);
+                        midlet.nameBox.setString(playerEmail);
+                        midlet.display.setCurrent(midlet.nameBox);
                         break;
                     case 2:
                         if(playerName.length() > 0 && playerEmail.length() > 0) {
                             FashionWeek.screenState = 3;
                         } else {
-                            Alert alert;
-                            (alert = new Alert("")).setString("Please fill in name and e-mail");
+                            Alert alert = new Alert("");
+                            alert.setString("Please fill in name and e-mail");
                             alert.setType(AlertType.INFO);
-                            alert.setTimeout(-2);
+                            alert.setTimeout(Alert.FOREVER);
                             midlet.display.setCurrent(alert);
                         }
                     
                 
                 }
             } else if(FashionWeek.screenState == 3) {
-                midlet.inputBox.country = countryList[countryLetterIndex][countryIndex];
-                midlet.inputBox.save();
+                midlet.nameBox.playerCountry = countryList[countryLetterIndex][countryIndex];
+                midlet.nameBox.commit();
                 FashionWeek.screenState = 7778;
             } else if(FashionWeek.screenState == 2) {
                 if(mainMenuIndex > 0) {
@@ -3142,7 +3107,7 @@ return;
                             } catch (Exception e) {
                             }
 
-                            midlet.soundMuted = 1;
+                            midlet.soundState = 1;
                         } else if(mainMenuItems[2].equals("Sound Off")) {
                             mainMenuItems[2] = "Sound On";
 
@@ -3151,7 +3116,7 @@ return;
                             } catch (Exception e) {
                             }
 
-                            midlet.soundMuted = 0;
+                            midlet.soundState = 0;
                         }
                     } else {
                         FashionWeek.screenState = mainMenuIndex + 20;
@@ -3161,27 +3126,27 @@ return;
                         continueAvailable = false;
                         formFocus = 0;
                         FashionWeek.screenState = 20;
-                        midlet.display.setCurrent(midlet.canvas);
+                        midlet.display.setCurrent(midlet.gameScreen);
                     }
 
                     if(mainMenuItems[0].equals("Start Game")) {
                         formFocus = 0;
                         FashionWeek.screenState = 20;
-                        midlet.display.setCurrent(midlet.canvas);
+                        midlet.display.setCurrent(midlet.gameScreen);
                     }
 
                     if(mainMenuItems[0].equals("Continue")) {
-                        if(midlet.soundMuted == 0) {
+                        if(midlet.soundState == 0) {
                             try {
                                 midiPlayer.stop();
                             } catch (Exception e) {
                             }
                         }
 
-                        midlet.outfitState.paused = false;
-                        midlet.outfitState.start();
+                        midlet.dressUpCanvas.paused = false;
+                        midlet.dressUpCanvas.resume();
                         returnScreen = 2;
-                        midlet.display.setCurrent(midlet.outfitState);
+                        midlet.display.setCurrent(midlet.dressUpCanvas);
                     }
                 }
             } else if(FashionWeek.screenState == 24) {
@@ -3215,10 +3180,10 @@ return;
             pageIndex = pageCount;
         }
 
-        midlet.textRenderer.setFont(font);
+        midlet.textDialog.setFont(font);
 
         for(int i = pageIndex * linesPerPage - linesPerPage; i < pageIndex * linesPerPage; ++i) {
-            midlet.textRenderer.drawText(lines[i], x, y + (i - pageIndex * linesPerPage + linesPerPage) * lineHeight, 17);
+            midlet.textDialog.drawText(lines[i], x, y + (i - pageIndex * linesPerPage + linesPerPage) * lineHeight, 17);
             // stop after the last line
             if(i == lines.length - 1) {
                 i = 100;
@@ -3226,12 +3191,12 @@ return;
         }
 
         if(pageIndex == 1 && pageCount != 1) {
-            midlet.textRenderer.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
+            midlet.textDialog.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
         } else if(pageIndex == pageCount && pageCount != 1) {
-            midlet.textRenderer.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
+            midlet.textDialog.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
         } else if(pageCount > 1) {
-            midlet.textRenderer.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
-            midlet.textRenderer.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
+            midlet.textDialog.drawUpArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 15);
+            midlet.textDialog.drawDownArrow(midlet.screenWidth / 2 - 4, midlet.screenHeight - 10);
         }
     }
 
@@ -3243,43 +3208,43 @@ return;
         }
         
         if(currentOutfitIds[index][2] >= 0 && currentPartThumbs[index][2] != null) {
-            graphics.drawImage(currentPartThumbs[index][2], x + midlet.outfitState.partWidths[2][currentOutfitIds[index][2]] / 2, 30 + midlet.outfitState.partHeights[2][currentOutfitIds[index][2]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][2], x + midlet.dressUpCanvas.item_x[2][currentOutfitIds[index][2]] / 2, 30 + midlet.dressUpCanvas.item_y[2][currentOutfitIds[index][2]] / 2, 20);
         }
 
         if(currentOutfitIds[index][7] >= 0 && currentPartThumbs[index][7] != null) {
-            graphics.drawImage(currentPartThumbs[index][7], x + midlet.outfitState.partWidths[7][currentOutfitIds[index][7]] / 2, 30 + midlet.outfitState.partHeights[7][currentOutfitIds[index][7]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][7], x + midlet.dressUpCanvas.item_x[7][currentOutfitIds[index][7]] / 2, 30 + midlet.dressUpCanvas.item_y[7][currentOutfitIds[index][7]] / 2, 20);
         }
 
         if(currentOutfitIds[index][6] >= 0 && currentPartThumbs[index][6] != null) {
-            graphics.drawImage(currentPartThumbs[index][6], x + midlet.outfitState.partWidths[6][currentOutfitIds[index][6]] / 2, 30 + midlet.outfitState.partHeights[6][currentOutfitIds[index][6]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][6], x + midlet.dressUpCanvas.item_x[6][currentOutfitIds[index][6]] / 2, 30 + midlet.dressUpCanvas.item_y[6][currentOutfitIds[index][6]] / 2, 20);
         }
 
         if(currentOutfitIds[index][8] >= 0 && currentPartThumbs[index][8] != null) {
-            graphics.drawImage(currentPartThumbs[index][8], x + midlet.outfitState.partWidths[8][currentOutfitIds[index][8]] / 2, 30 + midlet.outfitState.partHeights[8][currentOutfitIds[index][8]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][8], x + midlet.dressUpCanvas.item_x[8][currentOutfitIds[index][8]] / 2, 30 + midlet.dressUpCanvas.item_y[8][currentOutfitIds[index][8]] / 2, 20);
         }
 
         if(currentOutfitIds[index][9] >= 0 && currentPartThumbs[index][9] != null) {
-            graphics.drawImage(currentPartThumbs[index][9], x + midlet.outfitState.partWidths[9][currentOutfitIds[index][9]] / 2, 30 + midlet.outfitState.partHeights[9][currentOutfitIds[index][9]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][9], x + midlet.dressUpCanvas.item_x[9][currentOutfitIds[index][9]] / 2, 30 + midlet.dressUpCanvas.item_y[9][currentOutfitIds[index][9]] / 2, 20);
         }
 
         if(currentOutfitIds[index][1] >= 0 && currentPartThumbs[index][1] != null) {
-            graphics.drawImage(currentPartThumbs[index][1], x + midlet.outfitState.partWidths[1][currentOutfitIds[index][1]] / 2, 30 + midlet.outfitState.partHeights[1][currentOutfitIds[index][1]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][1], x + midlet.dressUpCanvas.item_x[1][currentOutfitIds[index][1]] / 2, 30 + midlet.dressUpCanvas.item_y[1][currentOutfitIds[index][1]] / 2, 20);
         }
 
         if(currentOutfitIds[index][5] >= 0 && currentPartThumbs[index][5] != null) {
-            graphics.drawImage(currentPartThumbs[index][5], x + midlet.outfitState.partWidths[5][currentOutfitIds[index][5]] / 2, 30 + midlet.outfitState.partHeights[5][currentOutfitIds[index][5]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][5], x + midlet.dressUpCanvas.item_x[5][currentOutfitIds[index][5]] / 2, 30 + midlet.dressUpCanvas.item_y[5][currentOutfitIds[index][5]] / 2, 20);
         }
 
         if(currentOutfitIds[index][3] >= 0 && currentPartThumbs[index][3] != null) {
-            graphics.drawImage(currentPartThumbs[index][3], x + midlet.outfitState.partWidths[3][currentOutfitIds[index][3]] / 2, 30 + midlet.outfitState.partHeights[3][currentOutfitIds[index][3]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][3], x + midlet.dressUpCanvas.item_x[3][currentOutfitIds[index][3]] / 2, 30 + midlet.dressUpCanvas.item_y[3][currentOutfitIds[index][3]] / 2, 20);
         }
 
         if(currentOutfitIds[index][4] >= 0 && currentPartThumbs[index][4] != null) {
-            graphics.drawImage(currentPartThumbs[index][4], x + midlet.outfitState.partWidths[4][currentOutfitIds[index][4]] / 2, 30 + midlet.outfitState.partHeights[4][currentOutfitIds[index][4]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][4], x + midlet.dressUpCanvas.item_x[4][currentOutfitIds[index][4]] / 2, 30 + midlet.dressUpCanvas.item_y[4][currentOutfitIds[index][4]] / 2, 20);
         }
 
         if(currentOutfitIds[index][0] >= 0 && currentPartThumbs[index][0] != null) {
-            graphics.drawImage(currentPartThumbs[index][0], x + midlet.outfitState.partWidths[0][currentOutfitIds[index][0]] / 2, 30 + midlet.outfitState.partHeights[0][currentOutfitIds[index][0]] / 2, 20);
+            graphics.drawImage(currentPartThumbs[index][0], x + midlet.dressUpCanvas.item_x[0][currentOutfitIds[index][0]] / 2, 30 + midlet.dressUpCanvas.item_y[0][currentOutfitIds[index][0]] / 2, 20);
         }
 
     }
@@ -3291,48 +3256,48 @@ return;
         }
        
         if(nextOutfitIds[index][2] >= 0 && nextPartThumbs[index][2] != null) {
-            graphics.drawImage(nextPartThumbs[index][2], x + midlet.outfitState.partWidths[2][nextOutfitIds[index][2]] / 2, y + midlet.outfitState.partHeights[2][nextOutfitIds[index][2]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][2], x + midlet.dressUpCanvas.item_x[2][nextOutfitIds[index][2]] / 2, y + midlet.dressUpCanvas.item_y[2][nextOutfitIds[index][2]] / 2, 20);
         }
 
         if(nextOutfitIds[index][7] >= 0 && nextPartThumbs[index][7] != null) {
-            graphics.drawImage(nextPartThumbs[index][7], x + midlet.outfitState.partWidths[7][nextOutfitIds[index][7]] / 2, y + midlet.outfitState.partHeights[7][nextOutfitIds[index][7]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][7], x + midlet.dressUpCanvas.item_x[7][nextOutfitIds[index][7]] / 2, y + midlet.dressUpCanvas.item_y[7][nextOutfitIds[index][7]] / 2, 20);
         }
 
         if(nextOutfitIds[index][6] >= 0 && nextPartThumbs[index][6] != null) {
-            graphics.drawImage(nextPartThumbs[index][6], x + midlet.outfitState.partWidths[6][nextOutfitIds[index][6]] / 2, y + midlet.outfitState.partHeights[6][nextOutfitIds[index][6]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][6], x + midlet.dressUpCanvas.item_x[6][nextOutfitIds[index][6]] / 2, y + midlet.dressUpCanvas.item_y[6][nextOutfitIds[index][6]] / 2, 20);
         }
 
         if(nextOutfitIds[index][8] >= 0 && nextPartThumbs[index][8] != null) {
-            graphics.drawImage(nextPartThumbs[index][8], x + midlet.outfitState.partWidths[8][nextOutfitIds[index][8]] / 2, y + midlet.outfitState.partHeights[8][nextOutfitIds[index][8]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][8], x + midlet.dressUpCanvas.item_x[8][nextOutfitIds[index][8]] / 2, y + midlet.dressUpCanvas.item_y[8][nextOutfitIds[index][8]] / 2, 20);
         }
 
         if(nextOutfitIds[index][9] >= 0 && nextPartThumbs[index][9] != null) {
-            graphics.drawImage(nextPartThumbs[index][9], x + midlet.outfitState.partWidths[9][nextOutfitIds[index][9]] / 2, y + midlet.outfitState.partHeights[9][nextOutfitIds[index][9]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][9], x + midlet.dressUpCanvas.item_x[9][nextOutfitIds[index][9]] / 2, y + midlet.dressUpCanvas.item_y[9][nextOutfitIds[index][9]] / 2, 20);
         }
 
         if(nextOutfitIds[index][1] >= 0 && nextPartThumbs[index][1] != null) {
-            graphics.drawImage(nextPartThumbs[index][1], x + midlet.outfitState.partWidths[1][nextOutfitIds[index][1]] / 2, y + midlet.outfitState.partHeights[1][nextOutfitIds[index][1]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][1], x + midlet.dressUpCanvas.item_x[1][nextOutfitIds[index][1]] / 2, y + midlet.dressUpCanvas.item_y[1][nextOutfitIds[index][1]] / 2, 20);
         }
 
         if(nextOutfitIds[index][5] >= 0 && nextPartThumbs[index][5] != null) {
-            graphics.drawImage(nextPartThumbs[index][5], x + midlet.outfitState.partWidths[5][nextOutfitIds[index][5]] / 2, y + midlet.outfitState.partHeights[5][nextOutfitIds[index][5]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][5], x + midlet.dressUpCanvas.item_x[5][nextOutfitIds[index][5]] / 2, y + midlet.dressUpCanvas.item_y[5][nextOutfitIds[index][5]] / 2, 20);
         }
 
         if(nextOutfitIds[index][3] >= 0 && nextPartThumbs[index][3] != null) {
-            graphics.drawImage(nextPartThumbs[index][3], x + midlet.outfitState.partWidths[3][nextOutfitIds[index][3]] / 2, y + midlet.outfitState.partHeights[3][nextOutfitIds[index][3]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][3], x + midlet.dressUpCanvas.item_x[3][nextOutfitIds[index][3]] / 2, y + midlet.dressUpCanvas.item_y[3][nextOutfitIds[index][3]] / 2, 20);
         }
 
         if(nextOutfitIds[index][4] >= 0 && nextPartThumbs[index][4] != null) {
-            graphics.drawImage(nextPartThumbs[index][4], x + midlet.outfitState.partWidths[4][nextOutfitIds[index][4]] / 2, y + midlet.outfitState.partHeights[4][nextOutfitIds[index][4]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][4], x + midlet.dressUpCanvas.item_x[4][nextOutfitIds[index][4]] / 2, y + midlet.dressUpCanvas.item_y[4][nextOutfitIds[index][4]] / 2, 20);
         }
 
         if(nextOutfitIds[index][0] >= 0 && nextPartThumbs[index][0] != null) {
-            graphics.drawImage(nextPartThumbs[index][0], x + midlet.outfitState.partWidths[0][nextOutfitIds[index][0]] / 2, y + midlet.outfitState.partHeights[0][nextOutfitIds[index][0]] / 2, 20);
+            graphics.drawImage(nextPartThumbs[index][0], x + midlet.dressUpCanvas.item_x[0][nextOutfitIds[index][0]] / 2, y + midlet.dressUpCanvas.item_y[0][nextOutfitIds[index][0]] / 2, 20);
         }
 
     }
 
-    // record layout: name@score/name*score~name^score(name)score!name#score%name&score[$trailer]
+    // record layout: name@score/name*score~name^score(name)score!name#score%name&score[$extraInfo]
     final void parseRecord(String record) {
     	try {
     		recordNames[0] = record.substring(0, record.indexOf('@'));
@@ -3348,7 +3313,7 @@ return;
     		recordNames[5] = record.substring(record.indexOf('%') + 1, record.indexOf('&'));
     		if(record.indexOf("$") != -1) {
     			recordScores[5] = Integer.parseInt(record.substring(record.indexOf('&') + 1, record.indexOf('$')));
-    			midlet.trailer = record.substring(record.indexOf('$') + 1, record.length() - 1);
+    			midlet.extraInfo = record.substring(record.indexOf('$') + 1, record.length() - 1);
             } else {
             	recordScores[5] = Integer.parseInt(record.substring(record.indexOf('&') + 1, record.length()));
             }
