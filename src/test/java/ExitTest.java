@@ -10,7 +10,8 @@ public class ExitTest {
         FashionWeek midlet = Game.startToMenu();
         // up from Start Game wraps to Exit
         Game.press(Game.UP);
-        Game.press(Game.FIRE);
+        // The exit may end the event thread before a press could see its key handled.
+        Game.key(Game.FIRE);
         Game.await("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
