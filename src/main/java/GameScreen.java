@@ -1046,7 +1046,6 @@ public final class GameScreen extends Canvas {
                 // Slot 5 holds the latest score. The top score table shows only slots 0 to 4.
                 this.highScores[5] = this.midlet.dressUpCanvas.totalScore;
                 if (this.midlet.dressUpCanvas.totalScore >= this.highScores[0] || this.midlet.dressUpCanvas.totalScore >= this.highScores[1] || this.midlet.dressUpCanvas.totalScore >= this.highScores[2] || this.midlet.dressUpCanvas.totalScore >= this.highScores[3] || this.midlet.dressUpCanvas.totalScore >= this.highScores[4]) {
-                    this.highScores[5] = this.midlet.dressUpCanvas.totalScore;
                     this.highScoreNames[5] = this.midlet.nameBox.playerName;
                     this.midlet.nameBox.commit();
                 }
