@@ -2955,7 +2955,7 @@ return;
                         form.stage = 1;
                         form.progress = 0;
                         form.playerName = name;
-                        form.append("Name: " + name + "\nEmail: " + form.midlet.nameBox.playerEmail + "\nCountry: " + form.midlet.nameBox.playerCountry + "\nScore: " + form.score + "\n");
+                        form.append("Name: " + name + "\nEmail: " + midlet.nameBox.playerEmail + "\nCountry: " + midlet.nameBox.playerCountry + "\nScore: " + form.score + "\n");
                         form.append("Submitting your score please wait...");
                         midlet.display.setCurrent(midlet.scoreForm);
                     }
